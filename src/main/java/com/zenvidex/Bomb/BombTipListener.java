@@ -1,0 +1,27 @@
+package com.zenvidex.Bomb;
+
+import com.zenvidex.ui.TipListener;
+
+class BombTipListener implements TipListener
+{
+
+    final BombData bombData;
+
+    BombTipListener(BombData bombdata)
+    {
+        bombData = bombdata;
+    }
+
+    @Override
+    public void ClickCancel()
+    {
+    }
+
+    @Override
+    public void ClickOk()
+    {
+        // OK switches GameCover to state 4; Cancel does nothing.
+        GameCover.instance.setGAME_STATE((byte) 4);
+    }
+
+}

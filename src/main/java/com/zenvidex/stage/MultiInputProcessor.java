@@ -1,0 +1,61 @@
+package com.zenvidex.stage;
+
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.input.GestureDetector;
+
+public class MultiInputProcessor extends GestureDetector {
+	/**
+	 * Index 0 holds the UI stage and index 1 the game stage. Both must be set before any event
+	 * arrives.
+	 */
+	private InputAdapter level[] = new InputAdapter[2];
+	public MultiInputProcessor( float halfTapSquareSize,float tapCountInterval, float longPressSeconds, float maxFlingDelay, GestureListener listener) {
+		super( halfTapSquareSize, tapCountInterval, longPressSeconds, maxFlingDelay, listener);
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		level[0].keyDown(keycode);
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		level[0].keyTyped(character);
+		return false;
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		level[0].keyUp(keycode);
+		return false;
+	}
+
+	public void setInputAdapter(InputAdapter Game,InputAdapter UI) {
+		level[0] = UI;
+		level[1] = Game;
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		// The UI stage is tried first; the first stage that returns true stops the search.
+		for (int i = 0; i < level.length; i++)
+			if (level[i].touchDown(screenX, screenY, pointer, button))return true;
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		for (int i = 0; i < level.length; i++)
+			if (level[i].touchDragged(screenX, screenY, pointer))return true;
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		for (int i = 0; i < level.length; i++)
+			if (level[i].touchUp(screenX, screenY, pointer, button))return true;
+		return false;
+	}
+
+}
