@@ -65,6 +65,7 @@ public class GameCover extends GameBasic {
 	private int heroSelectId = -1;
 	private int herobutID = 0;
 	private int heroaniPro = 0;
+	private int selectHero = 0;
 	public GameInit gameInit;
 
 	public GameCover(GameInit gameInit) {

@@ -381,6 +381,11 @@ public class FairyApplication implements ApplicationListener {
 		}
 
 		@Override
+		public boolean panStop(float x, float y, int pointer, int button) {
+			return false;
+		}
+
+		@Override
 		public boolean zoom(float initialDistance, float distance) {
 			if (isOpenCamearAble) {
 				// Spreading the fingers, so distance grows, lowers zoom.

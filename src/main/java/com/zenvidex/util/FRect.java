@@ -69,11 +69,12 @@ public class FRect extends Rectangle{
 
 
 	@Override
-	public void set(float x, float y, float width, float height) {
+	public Rectangle set(float x, float y, float width, float height) {
 		super.set(x, y, width, height);
 		// Truncates toward zero: x 10 with width 5 gives 12.
 		this.CentleX = (int)(x+width/2) ;
 		this.CentleY = (int)(y+height/2);
+		return this;
 	}
 	
 	
