@@ -145,9 +145,8 @@ public class FairyAstar
 				{
 				}
 			}
-			return -1;
 		}
-		return 0;
+		return -1;
 	}
 
 	public static int[][] toAstar(int[][] map, int[] start, int[] end)

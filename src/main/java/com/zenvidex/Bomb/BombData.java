@@ -1,6 +1,7 @@
 package com.zenvidex.Bomb;
 
 import com.badlogic.gdx.Gdx;
+import com.zenvidex.Lan.Lan;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
 
@@ -400,7 +401,7 @@ public class BombData
 	/** 获得金币 */
 	public int getGold()
 	{
-		return 888642;
+		return gold;
 	}
 
 	/** 使用某个英雄 属性id */
@@ -524,6 +525,7 @@ public class BombData
 			System.err.println("超越到达关卡。 ERROR");
 			id = reachMission;
 		}
+		playMission = id;
 	}
 
 	/** 设置当前到达的关卡 */
@@ -546,12 +548,12 @@ public class BombData
 	{
 		if (gold >= nub)
 		{
-
+			gold -= nub;
+			return true;
 		}
 
-		gold += nub;
-
-		return true;
+		GamePlat.tip.ShowTip(Lan.goldLack, new BombTipListener(this), 1);
+		return false;
 	}
 
 	/** 使用道具 */

@@ -256,8 +256,7 @@ public class FairyMap extends Const {
 	}
 
 	public void setCell(int x, int y, int cell, int Layer) {
-		// The layer arrays are indexed row first, which is why y and x are swapped here.
-		layout[Layer].setMapArray(y, x, cell);
+		layout[Layer].setMapArray(x, y, cell);
 	}
 
 	/**

@@ -72,9 +72,8 @@ public class LayoutMapData extends LayoutMap {
 		if (isDecorate)
 			return null;
 
-		// map.x and map.y are not added here, unlike the other layers.
-		int x1 = (int) ((enemy.Pos.x + enemy.CArea.x));
-		int y1 = (int) ((enemy.Pos.y + enemy.CArea.y));
+		int x1 = (int) ((enemy.Pos.x + enemy.CArea.x + map.x));
+		int y1 = (int) ((enemy.Pos.y + enemy.CArea.y + map.y));
 		int x2 = (int) (x1 + enemy.CArea.width);
 		int y2 = (int) (y1 + enemy.CArea.height);
 

@@ -30,21 +30,22 @@ public class FairyApplication implements ApplicationListener {
 		setFps(30);
 		this.appConfig=appConfig;
 	}
-	// On desktop, remap device-only keys (home, back, menu, search) to keyboard keys
+	// On desktop, keyboard keys stand for the device-only keys: Backspace for Back, F1 for Menu,
+	// F2 for Home, F3 for Search
 	private int switchKeyCode(int keycode){
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			switch (keycode) {
-			case 4:
-				keycode = 67;
+			case 67:
+				keycode = 4;
 				break;
-			case 82:
-				keycode = 244;
+			case 244:
+				keycode = 82;
 				break;
-			case 3:
-				keycode = 245;
+			case 245:
+				keycode = 3;
 				break;
-			case 84:
-				keycode = 246;
+			case 246:
+				keycode = 84;
 				break;
 			}
 		}
