@@ -475,6 +475,7 @@ public class BombData
 	public void setHeroId(byte id)
 	{
 		this.HeroId = id;
+		SaveData();
 	}
 
 	/**

@@ -8,12 +8,14 @@ import com.zenvidex.io.FairyIO;
 public class Image {
 
 	public static Texture CreateImage(String fileName) {
-		return CreateImage(fileName, false);
+		return new Texture(FairyIO.getFileHandle(fileName));
 	}
 
-	/** useMipMaps builds mip maps for textures drawn scaled. */
-	public static Texture CreateImage(String fileName, boolean useMipMaps) {
-		return new Texture(FairyIO.getFileHandle(fileName), useMipMaps);
+	/**
+	 * isPlayer marks the sheets of animations, maps and flames; they load like any other image.
+	 */
+	public static Texture CreateImage(String fileName, boolean isPlayer) {
+		return new Texture(FairyIO.getFileHandle(fileName));
 	}
 
 	public static TextureRegion CreateTextureRegion(Texture texture, int x, int y, int width, int height) {

@@ -6,7 +6,10 @@ import com.zenvidex.Const.Const;
 import com.zenvidex.stage.AppConfig;
 import com.zenvidex.util.FRect;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -138,6 +141,34 @@ public final class Play {
 		run(() -> Gdx.input.getInputProcessor().keyUp(keycode));
 	}
 
+	/** game.dat as BombData writes it. */
+	public static class Save {
+		public int gold, reach, play, hero;
+		public int[] props = new int[14];
+		public int[][] heroData = new int[2][6];
+		public int[] stars = new int[GameConst.weatherState.length];
+	}
+
+	public static Save save() {
+		Save s = new Save();
+		try (DataInputStream in = new DataInputStream(new FileInputStream(new File(SAVES, "game.dat")))) {
+			s.gold = in.readInt();
+			s.reach = in.readInt();
+			s.play = in.readInt();
+			for (int i = 0; i < s.props.length; i++)
+				s.props[i] = in.readInt();
+			s.hero = in.readByte();
+			for (int[] h : s.heroData)
+				for (int j = 0; j < h.length; j++)
+					h[j] = in.readInt();
+			for (int i = 0; i < s.stars.length; i++)
+				s.stars[i] = in.readInt();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return s;
+	}
+
 	public static byte state() {
 		return (Byte) get(GameCover.instance, "GAME_STATE");
 	}
@@ -150,22 +181,30 @@ public final class Play {
 		return (FRect[]) get(GameCover.instance, name);
 	}
 
+	private static Field field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
 	public static Object get(Object o, String name) {
 		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
+			return field(o, name).get(o);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	public static void set(Object o, String name, Object value) {
 		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
-		} catch (ReflectiveOperationException e) {
+			field(o, name).set(o, value);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
