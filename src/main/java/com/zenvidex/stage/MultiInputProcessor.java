@@ -38,7 +38,9 @@ public class MultiInputProcessor extends GestureDetector {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		// The UI stage is tried first; the first stage that returns true stops the search.
+		super.touchDown(screenX, screenY, pointer, button);
+		// The gesture listener sees every touch; then the UI stage is tried first, and the first
+		// stage that returns true stops the search.
 		for (int i = 0; i < level.length; i++)
 			if (level[i].touchDown(screenX, screenY, pointer, button))return true;
 		return false;
@@ -46,6 +48,7 @@ public class MultiInputProcessor extends GestureDetector {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		super.touchDragged(screenX, screenY, pointer);
 		for (int i = 0; i < level.length; i++)
 			if (level[i].touchDragged(screenX, screenY, pointer))return true;
 		return false;
@@ -53,6 +56,7 @@ public class MultiInputProcessor extends GestureDetector {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		super.touchUp(screenX, screenY, pointer, button);
 		for (int i = 0; i < level.length; i++)
 			if (level[i].touchUp(screenX, screenY, pointer, button))return true;
 		return false;
