@@ -27,6 +27,11 @@ public final class Play {
 	/** Starts the game as DesktopBomberGame.main does and waits for the logo screen. */
 	public static void start() {
 		clearSaves();
+		launch();
+	}
+
+	/** Starts the game with the save files as they are. */
+	public static void launch() {
 		DesktopBomberGame.main(new String[0]);
 		awaitCreated();
 	}
@@ -50,6 +55,10 @@ public final class Play {
 	/** Starts the game and gets past the logo and the splash images to the cover. */
 	public static void toCover() {
 		start();
+		skipSplash();
+	}
+
+	public static void skipSplash() {
 		until(() -> state() == GameCover.GAME_STORE);
 		tap(400, 240);
 		until(() -> state() == GameCover.GAME_COVER);

@@ -58,6 +58,12 @@ public class StartGameTest {
 		Play.until(() -> Play.state() == GameCover.GAME_SELECT);
 	}
 
+	@Test
+	public void job20_preDrawnFontsTakeTheirSizeFromTheFntFile() {
+		assertEquals(24, com.badlogic.font.FairyFont.FontTitleSize);
+		assertEquals(20, com.badlogic.font.FairyFont.FontMessageSize);
+	}
+
 	private static boolean readConfig() {
 		try (DataInputStream in = new DataInputStream(new FileInputStream(new File(Play.SAVES, "config.dat")))) {
 			return in.readBoolean();
