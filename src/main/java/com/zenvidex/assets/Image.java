@@ -8,7 +8,7 @@ import com.zenvidex.io.FairyIO;
 public class Image {
 
 	public static Texture CreateImage(String fileName) {
-		return new Texture(FairyIO.getFileHandle(fileName));
+		return CreateImage(fileName, false);
 	}
 
 	/**
