@@ -3,8 +3,7 @@ package com.zenvidex.Astar;
 import java.util.Vector;
 
 /**
- * All search state is static, so only one search can run at a time and results from one call are
- * visible to the next.
+ * All search state is static, so only one search can run at a time.
  */
 public class FairyAstar
 {
@@ -157,6 +156,9 @@ public class FairyAstar
 		start_Y = start[1];
 		end_X = end[0];
 		end_Y = end[1];
+		open.clear();
+		close.clear();
+		path = new int[100][2];
 		open.add(new FairyNode(start_Y, start_X, null));
 		while (!open.isEmpty())
 		{
@@ -178,8 +180,8 @@ public class FairyAstar
 			}
 			FindnewNode(temp, map);
 		}
-		// If the end is unreachable, the loop stops when open empties and path is returned without
-		// new cells.
+		// If the end is unreachable, the loop stops when open empties and path is returned all
+		// zeros.
 		return path;
 	}
 }

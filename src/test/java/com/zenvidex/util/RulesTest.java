@@ -36,6 +36,14 @@ public class RulesTest {
 			if (i > 0)
 				assertEquals("one step", 1, Math.abs(path[i][0] - path[i - 1][0]) + Math.abs(path[i][1] - path[i - 1][1]));
 		}
+		grid[4][2] = 0;
+		path = FairyAstar.toAstar(grid, new int[] { 0, 0 }, new int[] { 4, 0 });
+		assertArrayEquals("walled off: no path, not the last one", new int[100][2], path);
+		int[][] ring = { { 1, 1, 1 }, { 1, 0, 1 }, { 1, 1, 1 } };
+		path = FairyAstar.toAstar(ring, new int[] { 2, 2 }, new int[] { 0, 0 });
+		assertArrayEquals(new int[] { 0, 0 }, path[0]);
+		assertEquals("fourth step is beside the start", 1, Math.abs(path[3][0] - 2) + Math.abs(path[3][1] - 2));
+		assertArrayEquals(new int[] { 0, 0 }, path[4]);
 	}
 
 	@Test
