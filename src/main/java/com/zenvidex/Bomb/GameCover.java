@@ -1035,7 +1035,7 @@ public class GameCover extends GameBasic {
 				}
 				loadBackTexture(selectClass, selectMission);
 			} else if (x - pressDownX < -25) {
-				if (selectMission + 1 < 10) {
+				if (selectMission + 1 <= 10) {
 
 					if (pressDownX >= selectRect[20].x
 							&& pressDownX <= selectRect[20].right()) {

@@ -62,6 +62,11 @@ public class ScreensGameTest {
 		assertEquals(3, Play.get(GameCover.instance, "selectMission"));
 		Play.swipe(r[20].CentleX(), r[20].CentleY(), r[20].CentleX() + 100);
 		assertEquals(2, Play.get(GameCover.instance, "selectMission"));
+		Play.run(() -> BombData.instance.setReachMission(13));
+		Play.tap(r[15]);
+		Play.swipe(r[20].CentleX(), r[20].CentleY(), r[20].CentleX() - 100);
+		assertEquals("a swipe reaches mission 10", 10, Play.get(GameCover.instance, "selectMission"));
+		Play.tap(r[8]);
 		Play.tap(r[18]);
 		assertEquals(GameCover.MODE_HEAD, Play.get(GameCover.instance, "mode"));
 		Play.tap(r[17]);
