@@ -316,6 +316,8 @@ public class GameMain extends GameBasic{
 		paintBill.clear();
 		bombManager.clear();
 		aniManager.Clear();
+		dizzManager.clear();
+		miniManager.clear();
 	}
 	
 	private void DrawGameUI(Graphics g){
@@ -469,13 +471,14 @@ public class GameMain extends GameBasic{
 	}
 	
 	public void timeEnd(){
-		if(BombData.instance.useProps(6)){
+		if(BombData.instance.isHaveProps(6)){
 			TimeFction.setLogicPause(true);
 			// Time logic stays paused while the tip is open and is resumed on both OK and Cancel.
 			// On OK, the flying pickable adds 20 seconds and resumes play only when its execute
 			// fires. Pickables run only while Logic sees GAME_Run or GAME_NULL.
 			GamePlat.tip.ShowTip(Lan.useTimeTip, new TipListener() {
 				public void ClickOk() {
+					BombData.instance.useProps(6);
 					PickableHUD.newObject(GameMain.instance.props, 6, Const.HALF_WIDTH, Const.HALF_HEIGHT, gameRect[2].x-25, gameRect[1].CentleY(), 20, new PickListener() {
 						public void execute() {
 							instance.timeFction.addTime(20);

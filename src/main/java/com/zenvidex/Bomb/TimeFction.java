@@ -48,6 +48,7 @@ public class TimeFction {
 	 * */
 	public void addTime(int remainTime) {
 		this.remainTime+=remainTime;
+		currentPro=0;
 		// Adding time revives a timer that has already ended.
 		isEnd=false;
 		setState(TIME_STATE0);

@@ -11,9 +11,9 @@ import com.zenvidex.sprite.Enemy;
 import com.zenvidex.util.Ftool;
 
 /**
- * Sprite that waits until an EnemyBasic comes within Distance, counts a delay, then stuns every
- * EnemyBasic in range and plays a one-off effect. State goes CHECK -> EXECUTE -> BOMBING ->
- * EXECUTEED.
+ * Sprite that waits until a living EnemyBasic comes within Distance, counts a delay, then stuns
+ * every living EnemyBasic in range and plays a one-off effect. State goes CHECK -> EXECUTE ->
+ * BOMBING -> EXECUTEED.
  */
 public class DizzStrick extends BlockSprite{
 	public static final byte STATE_CHECK=0;
@@ -41,7 +41,7 @@ public class DizzStrick extends BlockSprite{
 		for(int i=0,len=mc.length;i<len;i++){
 			if(mc[i] instanceof EnemyBasic){
 				EnemyBasic enemy=(EnemyBasic)mc[i];
-				if(enemy!=null&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
+				if(enemy!=null&&enemy.state!=Enemy.STAT_DEATH&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
 					enemy.dizzByStrick();
 				}
 			}
@@ -65,7 +65,7 @@ public class DizzStrick extends BlockSprite{
 			for(int i=0,len=mc.length;i<len;i++){
 				if(mc[i] instanceof EnemyBasic){
 					EnemyBasic enemy=(EnemyBasic)mc[i];
-					if(enemy!=null&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
+					if(enemy!=null&&enemy.state!=Enemy.STAT_DEATH&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
 						doTime();
 					}
 				}

@@ -61,7 +61,7 @@ public class WeatherThunder extends Weather {
 				Bomb[] bs = GameMain.instance.bombManager.getBomb();
 				int blen = bs.length;
 				for (int i = 0; i < blen; i++) {
-					if (bs[i] != null && bs[i].state != 2) {
+					if (bs[i] != null && bs[i].state == 0) {
 						if (cellx == bs[i].cellX && celly == bs[i].cellY) {
 							bs[i].bomb();
 							return;

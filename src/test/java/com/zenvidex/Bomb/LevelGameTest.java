@@ -265,7 +265,13 @@ public class LevelGameTest {
 		Play.run(() -> e.dizzByStrick());
 		assertFalse(e.isCollisionHero());
 		Play.run(() -> {
-			EnemyBasic other = enemies().get(1);
+			e.hurtByBomb();
+			GameMain.instance.dizzManager.addDizz(cellX(e), cellY(e));
+		});
+		Play.frames(60);
+		assertEquals("a pot leaves the dead alone", Enemy.STAT_DEATH, e.state);
+		Play.run(() -> {
+			EnemyBasic other = all.get(1);
 			other.setState(Enemy.STATE_RUN);
 			other.setPosition(hero().Pos.x, hero().Pos.y);
 		});
@@ -286,13 +292,20 @@ public class LevelGameTest {
 		ice();
 		Play.run(() -> {
 			BombData.instance.addProps(6);
+			BombData.instance.addProps(6);
 			GameMain.instance.timeFction.remainTime = 1;
 		});
 		Play.until(() -> GamePlat.tip.isShow);
 		Play.tap(((FRect[]) Play.get(GamePlat.tip, "rect"))[1]);
 		Play.until(() -> Play.gameState() == GameMain.GAME_Run);
-		assertTrue(GameMain.instance.timeFction.remainTime >= 19);
-		assertEquals(0, BombData.instance.getProps(6));
+		assertEquals(20, GameMain.instance.timeFction.remainTime);
+		assertEquals(1, BombData.instance.getProps(6));
+		Play.run(() -> GameMain.instance.timeFction.remainTime = 1);
+		Play.until(() -> GamePlat.tip.isShow);
+		Play.tap(((FRect[]) Play.get(GamePlat.tip, "rect"))[2]);
+		assertEquals(GameMain.GAME_Faild, Play.gameState());
+		assertEquals("Cancel keeps the item", 1, BombData.instance.getProps(6));
+		assertEquals(1, Play.save().props[6]);
 	}
 
 	@Test
@@ -372,10 +385,18 @@ public class LevelGameTest {
 		Play.tap(p[0]);
 		assertEquals(GameMain.GAME_Run, Play.gameState());
 		Play.hold(S, 10);
+		Play.run(() -> {
+			BombData.instance.addProps(8);
+			BombData.instance.addProps(10);
+		});
+		Play.key(7);
+		Play.key(9);
 		Play.tap(GameMain.instance.gameRect[3]);
 		Play.tap(p[1]);
 		assertEquals(GameMain.GAME_Run, Play.gameState());
 		assertEquals(84, hero().Pos.y, 0.01);
+		assertNull("no pot left from the last try", GameMain.instance.dizzManager.getDizz()[0]);
+		assertNull(GameMain.instance.miniManager.getDizz()[0]);
 		Play.tap(GameMain.instance.gameRect[3]);
 		Play.tap(p[2]);
 		assertSame(GameInit.instance.cover, Play.get(GameInit.instance, "display"));
@@ -394,12 +415,20 @@ public class LevelGameTest {
 		Play.frames(1);
 		WeatherThunder t = (WeatherThunder) ((Weather[]) Play.get(manager, "weather"))[0];
 		int row = (int) t.pos.y / 56;
-		int col = t.pos.x < 0 ? 1 : 15;
-		Play.run(() -> GameMain.instance.bombManager.addBoom(col, row));
+		int col = t.pos.x < 0 ? 1 : 15, dir = col == 1 ? 1 : -1;
+		Play.run(() -> {
+			hero().AddProperty_BombPower(1);
+			RoadManager.instance.parseSprite(1, 1, col + dir, row);
+			RoadManager.instance.parseSprite(1, 1, col + 2 * dir, row);
+			GameMain.instance.bombManager.addBoom(col, row);
+		});
 		Bomb b = GameMain.instance.bombManager.getBomb()[0];
 		float x = t.pos.x;
 		Play.until(() -> b.state != Bomb.STATE_READY);
 		assertNotEquals(x, t.pos.x, 0.01);
 		assertEquals(Weather.Weather_RUN, t.state);
+		Play.until(() -> t.state == Weather.Weather_MOVE);
+		assertNull(RoadManager.instance.roadArray[row][col + dir]);
+		assertNotNull("the flame stops at the first block", RoadManager.instance.roadArray[row][col + 2 * dir]);
 	}
 }
