@@ -94,9 +94,12 @@ public class GameCover extends GameBasic {
 	}
 
 	private void loadStore() {
+		if (storeTexture != null)
+			storeTexture.dispose();
 		storeTexture = null;
 		// Five splash images are shown in turn; after the fifth the cover screen starts. The
-		// reference is cleared first so a new texture is loaded for each image.
+		// previous image is disposed and the reference cleared first, so a new texture is loaded
+		// for each image.
 		if (loadStore >= 5) {
 			setGAME_STATE(GAME_COVER);
 		} else {
@@ -968,6 +971,9 @@ public class GameCover extends GameBasic {
 		case GAME_STORE:
 			// Any touch on the splash sequence skips straight to the cover.
 			setGAME_STATE(GAME_COVER);
+			if (storeTexture != null)
+				storeTexture.dispose();
+			storeTexture = null;
 			break;
 		}
 

@@ -114,6 +114,7 @@ public class GamePlat extends FairyApplication {
 	 */
 	public void shakeScreen(int shakeMode) {
 		ShakeScreen = true;
+		ShakeCurrent = 0;
 		switch (shakeMode) {
 		case 0:
 			UseShake = Shake1;
@@ -164,6 +165,7 @@ public class GamePlat extends FairyApplication {
 			} else {
 				ZoomScreen = false;
 				instance.camera.zoom = SourceZoom;
+				SourceZoom = -1;
 			}
 		}
 	}

@@ -180,6 +180,7 @@ public class BombHero extends Enemy {
 						@Override
 						public void ClickCancel() {
 							// 提示窗取消了复活，则GameOver
+							setState((byte) 8);
 							GameMain.instance.finishGame((byte) 4);
 							TimeFction.setLogicPause(false);
 						}
@@ -303,7 +304,7 @@ public class BombHero extends Enemy {
 			case 8: // 死亡
 				break;
 			case STATE_REVISE: // 复活
-				float alpha = effect.getAction(6).getFrameCount() / 1;
+				float alpha = 1f / effect.getAction(6).getFrameCount();
 				g.setColor(1, 1, 1, effect.CurrentFrame * alpha); // 重生时的淡入效果
 				WalkTo(3);
 				player.playAction();
@@ -453,7 +454,10 @@ public class BombHero extends Enemy {
 				EnemyBasic eb = (EnemyBasic) e[i];
 				if (eb != null && eb.isCollisionHero()
 						&& this.collidesWith(eb)) {
+					// One touch is enough: it kills, or a flying hero loses the wings and is
+					// invincible for the rest of this frame's enemies.
 					setState((byte) 7);
+					return;
 				}
 			}
 		}

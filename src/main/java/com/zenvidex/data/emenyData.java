@@ -25,10 +25,8 @@ public class emenyData{
 	/** 读取数据 */
 	public static void read(){
 		// 获取读取对象
-		InputStream is;
-		try {
-			is = FairyIO.getFileHandle(Const.DataPath + "emenyData.dats")
-				.read();
+		try (InputStream is = FairyIO.getFileHandle(Const.DataPath + "emenyData.dats")
+				.read()) {
 			// 获取二进制读取对象
 			DataInputStream dis = new DataInputStream(is);
 			// 获取数据条数

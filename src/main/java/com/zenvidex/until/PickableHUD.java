@@ -83,7 +83,7 @@ public class PickableHUD extends FollowBullet
 
   public void clear()
   {
-    this.isDead = false;
+    this.isDead = true;
   }
 
   public PickableHUD set(FairyPlayer ani, int aniNo, float x, float y, float tox, float toy, int pickValue, PickListener listener)
