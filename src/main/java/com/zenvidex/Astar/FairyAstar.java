@@ -22,7 +22,7 @@ public class FairyAstar
 	private static int Fix_Y[] = { -1, 1, 0, 0 };
 
 	/**
-	 * Each row holds one path cell as {x, y}; at most 100 cells fit.
+	 * Each row holds one path cell as {x, y}: 100 rows, or as many as a longer path has.
 	 */
 	private static int path[][] = new int[100][2];
 
@@ -87,10 +87,11 @@ public class FairyAstar
 					// 当前方向的F*值已经在open表中，比较G*值，保留小的G*值
 					FairyNode temp = new FairyNode(y, x, node);// 临时结点
 					FairyNode newnode = (FairyNode) open.get(position);// 在open中的结点
-					// When the new route to a cell already in open is cheaper, its F, H and parent
-					// are replaced.
+					// When the new route to a cell already in open is cheaper, its G, F, H and
+					// parent are replaced.
 					if (newnode.G > temp.G)
 					{
+						newnode.G = temp.G;
 						newnode.F = temp.F;
 						newnode.H = temp.H;
 						newnode.fatherNode = temp.fatherNode;
@@ -167,6 +168,9 @@ public class FairyAstar
 			{
 				// 找到终点，返回路径
 				int i = 0;
+				// G is 10 a step, so a path longer than 100 cells gets an array of its own length.
+				if (temp.G / 10 > path.length)
+					path = new int[temp.G / 10][2];
 				// This walks back from the end cell, so path[0] is the end and the list runs
 				// backwards; the start node has no father and is not stored.
 				while (temp.fatherNode != null)

@@ -71,9 +71,9 @@ public class LayoutMap {
 				+ map.MapWidth, map.y + map.MapHeight)) {
 			// Cell range covered by the box; BlockWidth and BlockHeight must be non-zero. The end
 			// uses x2 - 1 so a box ending on a cell edge stays in that cell: width 32, box 0..32
-			// gives ex = 0. Ends are clamped to the last cell.
-			int sx = (int) ((x1 - map.x) / BlockWidth);
-			int sy = (int) ((y1 - map.y) / BlockHeight);
+			// gives ex = 0. Starts are clamped to the first cell and ends to the last.
+			int sx = Math.max(0, (int) ((x1 - map.x) / BlockWidth));
+			int sy = Math.max(0, (int) ((y1 - map.y) / BlockHeight));
 			int ex = (int) (x2 - map.x - 1) / BlockWidth;
 			if (ex >= MapRow) {
 				ex = MapRow - 1;

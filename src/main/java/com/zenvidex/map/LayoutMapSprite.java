@@ -92,8 +92,8 @@ public class LayoutMapSprite extends LayoutMap {
 
 		if (Ftool.intersectRect(x1, y1, x2, y2, map.x, map.y, map.x
 				+ map.MapWidth, map.y + map.MapHeight)) {
-			int sx = (int) ((x1 - map.x) / BlockWidth);
-			int sy = (int) ((y1 - map.y) / BlockHeight);
+			int sx = Math.max(0, (int) ((x1 - map.x) / BlockWidth));
+			int sy = Math.max(0, (int) ((y1 - map.y) / BlockHeight));
 
 			int ex = (int) (x2 - map.x - 1) / BlockWidth;
 			if (ex >= MapRow) {

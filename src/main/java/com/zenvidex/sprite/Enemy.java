@@ -342,7 +342,7 @@ public class Enemy extends BlockSprite {
 	}
 
 	public void reduceMp(int mp) {
-		Mp += mp;
+		Mp -= mp;
 	}
 
 	public void setEnemyOri(int ORI) {

@@ -98,13 +98,19 @@ public class SpriteList {
 	/**
 	 * 交换两个精灵对象
 	 * @param one 交换源
-	 * @param two 被交换对象
+	 * @param two 被交换对象, the sprite right after one
 	 */
 	public void swap(BlockSprite one, BlockSprite two) {
 		BlockSprite tmp = one.pre;
 		one.next = two.next;
+		if (two.next != null)
+			two.next.pre = one;
 		two.next = one;
+		one.pre = two;
+		two.pre = tmp;
 		if (tmp != null)
 			tmp.next = two;
+		else
+			start = two;
 	}
 }

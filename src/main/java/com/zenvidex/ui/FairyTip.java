@@ -70,7 +70,7 @@ public class FairyTip
         }
         break;
       case 2:
-        if (this.TipState == 2)
+        if (this.TipState == 1)
           this.player.getFrame(4).paint(g, this.rect2[1].CentleX(), this.rect2[1].CentleY());
         else this.player.getFrame(2).paint(g, this.rect2[1].CentleX(), this.rect2[1].CentleY());
 

@@ -76,9 +76,9 @@ public class FairyTouchpad
 
         // knob offset from the pad centre, limited by the pad radius
         float Distence = FairyMath.getDistance(this.position.x, this.position.y, this.pressPos.x, this.pressPos.y);
-        // With radias 180, a 60 px drag moves the knob 30 px. Past 90 px the knob is clamped to
+        // With radias 180, a 60 px drag moves the knob 30 px. Past 180 px the knob is clamped to
         // 90, so it never moves more than half of radias.
-        Distence = Distence > this.radias / 2 ? this.radias : Distence;
+        Distence = Distence > this.radias ? this.radias : Distence;
         Distence /= 2.0F;
 
         // 0.0174532924 converts degrees to radians.
@@ -126,7 +126,8 @@ public class FairyTouchpad
   }
 
   /**
-   * padType must be 0 to 3. The old player is disposed before the new one is loaded.
+   * padType must be 0 to 3. The old player is disposed before the new one is loaded, and the
+   * button and stick places come from the new one.
    */
   public void switchPadAni(int padType)
   {
@@ -134,6 +135,9 @@ public class FairyTouchpad
     String[] tpadpath = { "UI_TouchPad01", "UI_TouchPad02", "UI_TouchPad03", "UI_TouchPad04" };
 
     this.player = new FairyPlayer(Const.SpritePath + tpadpath[padType], true);
+    this.touch = this.player.getFrame(0).getRectangles();
+    this.position.x = this.touch[1].CentleX();
+    this.position.y = this.touch[1].CentleY();
   }
 
   public void closeTouch()
@@ -197,6 +201,8 @@ public class FairyTouchpad
       if (dis < this.radias) {
         this.isPressTpad = true;
         this.keyid = pointId;
+        this.pressPos.x = x;
+        this.pressPos.y = y;
         result = true;
       }
     }

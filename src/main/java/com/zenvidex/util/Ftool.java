@@ -128,7 +128,7 @@ public class Ftool {
 	}
 
 	public static float getRandomFloat(float f) {
-		return random.nextFloat();
+		return random.nextFloat() * f;
 	}
 
 	public static double pointToLine(double x, double y, double x1, double y1, double x2, double y2) {  
@@ -157,12 +157,12 @@ public class Ftool {
         else if (c > a + b)   
             result = Double.MAX_VALUE;  
         else {  
-            dx1 = x1 - x; dy1 = y1 - y;  // 点P->第一端点A  
-            dx2 = x2 - x; dy2 = y2 - y;  // 点P->第二端点B  
+            dx1 = x - x1; dy1 = y - y1;  // 第一端点A->点P
+            dx2 = x2 - x1; dy2 = y2 - y1;  // 第一端点A->第二端点B
   
-            a = dx2 * dx1 + dy2 * dy1;  // PA与PB向量的内积  
-            b = dx2 * dx2 + dy2 * dy2;  // PB长度的平方  
-            c = dx1 * dx1 + dy1 * dy1;  // PA长度的平方  
+            a = dx2 * dx1 + dy2 * dy1;  // AP与AB向量的内积
+            b = dx1 * dx1 + dy1 * dy1;  // AP长度的平方
+            c = dx2 * dx2 + dy2 * dy2;  // AB长度的平方
             result = b - a * a / c;  
             result = result < 0 ? 0 : result;  
         }  
@@ -182,9 +182,9 @@ public class Ftool {
 			String replacement) {
 		int len = before.length();  
 		int index = string.indexOf(before);  
-		while(index != -1){  
-			string = string.substring(0, index) + string.substring(index + len);  
-			index = string.indexOf(before);  
+		while(len > 0 && index != -1){  
+			string = string.substring(0, index) + replacement + string.substring(index + len);  
+			index = string.indexOf(before, index + replacement.length());  
 		}  
         return string;  
 	}

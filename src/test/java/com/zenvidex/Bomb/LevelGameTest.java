@@ -107,6 +107,11 @@ public class LevelGameTest {
 		Play.frames(10);
 		Play.run(() -> com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp(40, 390, 0, 0));
 		assertTrue("touch pad moves left", hero().Pos.x < x0 - 20);
+		float x1 = hero().Pos.x;
+		Play.run(() -> com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown(140, 390, 0, 0));
+		Play.frames(10);
+		Play.run(() -> com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp(140, 390, 0, 0));
+		assertTrue("a press right of the stick's centre, held still, moves right", hero().Pos.x > x1 + 20);
 	}
 
 	@Test
@@ -277,6 +282,18 @@ public class LevelGameTest {
 		});
 		Play.frames(2);
 		assertEquals(7, hero().state);
+
+		level(0, 1);
+		Play.run(() -> {
+			hero().OpenState_Fly(true);
+			for (EnemyBasic two : enemies()) {
+				two.setState(Enemy.STATE_RUN);
+				two.setPosition(hero().Pos.x, hero().Pos.y);
+			}
+		});
+		Play.frames(1);
+		assertEquals("two touches in one frame cost only the wings", 1, hero().state);
+		assertFalse(hero().isFly());
 	}
 
 	@Test
@@ -337,6 +354,7 @@ public class LevelGameTest {
 		Play.until(() -> GamePlat.tip.isShow);
 		Play.tap(((FRect[]) Play.get(GamePlat.tip, "rect"))[2]);
 		assertEquals(GameMain.GAME_Faild, Play.gameState());
+		assertEquals("Cancel ends the hero as no revive item does", 8, hero().state);
 		Play.tap(GameMain.instance.gameuiFaildRect[1]);
 		assertSame(GameInit.instance.cover, Play.get(GameInit.instance, "display"));
 	}

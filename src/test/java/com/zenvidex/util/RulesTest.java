@@ -13,7 +13,10 @@ import com.zenvidex.map.LayoutMapSprite;
 import com.zenvidex.map.MapMessage;
 import com.zenvidex.map.SpriteManager;
 import com.zenvidex.scene.FairyScene;
+import com.zenvidex.sprite.BlockSprite;
 import com.zenvidex.sprite.Enemy;
+import com.zenvidex.sprite.SpriteList;
+import com.zenvidex.until.PickableHUD;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -44,6 +47,18 @@ public class RulesTest {
 		assertArrayEquals(new int[] { 0, 0 }, path[0]);
 		assertEquals("fourth step is beside the start", 1, Math.abs(path[3][0] - 2) + Math.abs(path[3][1] - 2));
 		assertArrayEquals(new int[] { 0, 0 }, path[4]);
+		int[][] open = new int[5][5];
+		for (int[] row : open)
+			java.util.Arrays.fill(row, 1);
+		open[1][3] = 0;
+		path = FairyAstar.toAstar(open, new int[] { 3, 0 }, new int[] { 2, 4 });
+		assertEquals("five steps, the shortest way", 1, Math.abs(path[4][0] - 3) + path[4][1]);
+		assertArrayEquals(new int[] { 0, 0 }, path[5]);
+		int[][] corridor = new int[1][150];
+		java.util.Arrays.fill(corridor[0], 1);
+		path = FairyAstar.toAstar(corridor, new int[] { 0, 0 }, new int[] { 149, 0 });
+		assertEquals(149, path.length);
+		assertArrayEquals(new int[] { 1, 0 }, path[148]);
 	}
 
 	@Test
@@ -118,6 +133,10 @@ public class RulesTest {
 		map.setCell(3, 1, 0, 0);
 		assertFalse(map.isCollidesMap(3, 1));
 		assertTrue(map.isCollidesMap(1, 2));
+		Enemy wide = new Enemy(null, map);
+		wide.setColliSionArea(-80, -10, 100, 20);
+		wide.Pos.set(10, 66);
+		assertArrayEquals("a box past the left edge checks from column 0", new int[] { 1, 0 }, walls.collidesWith(wide));
 	}
 
 	@Test
@@ -138,6 +157,40 @@ public class RulesTest {
 		tiles.setDecorate(true);
 		hero.setCell(3, 1, 56, 56);
 		assertNull("decorative tiles never block", tiles.collidesWith(hero));
+		tiles.setDecorate(false);
+		tiles.setMapArray(0, 1, 1);
+		hero.setColliSionArea(-80, -10, 100, 20);
+		hero.Pos.set(10, 66);
+		assertArrayEquals("set by value, found from column 0", new int[] { 1, 0 }, tiles.collidesWith(hero));
+		hero.Mp = 5;
+		hero.reduceMp(2);
+		assertEquals(3, hero.Mp);
+	}
+
+	@Test
+	public void swappingTheHeadWithTheNextKeepsEveryLink() {
+		SpriteList list = new SpriteList();
+		BlockSprite a = new BlockSprite(), b = new BlockSprite(), c = new BlockSprite();
+		list.add(a);
+		list.add(b);
+		list.add(c);
+		list.swap(a, b);
+		assertSame(b, list.start);
+		assertNull(b.pre);
+		assertSame(a, b.next);
+		assertSame(b, a.pre);
+		assertSame(c, a.next);
+		assertSame(a, c.pre);
+	}
+
+	@Test
+	public void pointToSegmentRandomBoundAndReplace() {
+		assertEquals(1, Ftool.pointToLineSq(0, 1, -1, 0, 1, 0), 1e-9);
+		float most = 0;
+		for (int i = 0; i < 100; i++)
+			most = Math.max(most, Ftool.getRandomFloat(10));
+		assertTrue(most > 1 && most < 10);
+		assertEquals("a+b+c", Ftool.replaceAll("a-b-c", "-", "+"));
 	}
 
 	@Test
@@ -154,6 +207,17 @@ public class RulesTest {
 		assertEquals(500, data.getGold());
 		assertTrue(data.spendGold(200));
 		assertEquals(300, data.getGold());
+	}
+
+	@Test
+	public void aClearedHudIconFreesItsSlotAndPaysOnce() {
+		int[] paid = new int[1];
+		PickableHUD icon = PickableHUD.newObject(null, 0, 0, 0, 10, 0, 0, () -> paid[0]++);
+		icon.Logic();
+		icon.clear();
+		icon.Logic();
+		assertEquals(1, paid[0]);
+		assertSame(icon, PickableHUD.newObject(null, 0, 0, 0, 10, 0, 0, null));
 	}
 
 	@Test
