@@ -67,7 +67,7 @@ public class FairyFont {
 	 * the whole text fits, and it is also returned for empty text.
 	 */
 	public int ChangLine(String pText, float width,BitmapFont font1){
-		int w=0;
+		float w=0;
 		int i=0;
 		for (i = 0; i < pText.length(); i++) {
 			char ll=pText.charAt(i);
@@ -87,9 +87,12 @@ public class FairyFont {
 		if(fontType!=FontTypeFree)
 			return;
 		// Adding characters builds new BitmapFont objects, so the static fields must be fetched
-		// again. Otherwise they keep the old glyph set.
+		// again. Otherwise they keep the old glyph set. The new font takes the old one's colour; the
+		// size lives in the font data that both share.
 		if(free.addCheckFontString(s,fontIndex)){
+			BitmapFont old=fontIndex==FontTitle?bitmapFont:bitmapFont2;
 			updataFreeType();
+			(fontIndex==FontTitle?bitmapFont:bitmapFont2).setColor(old.getColor());
 		}
 	}
 	
@@ -311,6 +314,9 @@ public class FairyFont {
 	
 
 	public void setFilter(Texture.TextureFilter filter1,Texture.TextureFilter filter2){
+		// Only the pre-baked fonts load these textures.
+		if(fontType!=FontTypeHiero)
+			return;
 		titleText.setFilter(filter1, filter1);
 		messageText.setFilter(filter2,filter2);
 	}

@@ -453,4 +453,10 @@ public class Graphics extends SpriteBatch {
 		this.stage = stage;
 		shapeRenderer = new ShapeRenderer();
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+	}
 }

@@ -187,8 +187,8 @@ if(isParaRotate){
 			
 			for(int i = 0; i< ModuleSize; i++){
 				FairyModule fm = moduleLib[pos[i][0]];
-				float c_x = (pos[i][1] + fm.width/2)*scaleX,
-					  c_y = (pos[i][2] + fm.height/2)*scaleY,
+				float c_x = (pos[i][1] + fm.width/2)*scaleX + wofx,
+					  c_y = (pos[i][2] + fm.height/2)*scaleY + wofy,
 					  rotax = pos[i][5]*scaleX/10,
 					  rotay = pos[i][6]*scaleY/10;
 				float pt = g.getAlpha();

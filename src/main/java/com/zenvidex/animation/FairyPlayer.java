@@ -38,6 +38,9 @@ public class FairyPlayer {
 	 * its textures, modules, frames and actions instead of rereading the file.
 	 */
 	public static Hashtable<String, FairyPlayer> vPlayer = new Hashtable<String, FairyPlayer>();
+	/** How many undisposed players use each cached file; the last one's dispose frees its textures. */
+	private static Hashtable<String, Integer> users = new Hashtable<String, Integer>();
+	private String name;
 	/**
 	 * 
 	 * @param imgname  动画名  不要加上.ani
@@ -56,12 +59,16 @@ public class FairyPlayer {
 	private void initialize(String imgname, DataInputStream r, boolean isPlayer, boolean isLinear){
 		// On a cache hit the stream is still opened, and it is only closed below without being
 		// read.
+		name = imgname;
+		users.put(imgname, users.containsKey(imgname) ? users.get(imgname) + 1 : 1);
 		if(vPlayer.containsKey(imgname)){
 			FairyPlayer p = vPlayer.get(imgname);
 			texture = p.texture;
 			module = p.module;
 			frame = p.frame;
 			action = p.action;
+			ActionSize = p.ActionSize;
+			FrameSize = p.FrameSize;
 		}else{
 			try {
 		    	String str = null;
@@ -148,11 +155,18 @@ public class FairyPlayer {
 	}
 	
 	public void dispose(){
+		// Textures shared with other live players stay until the last of them is disposed.
+		int left = users.containsKey(name) ? users.get(name) - 1 : 0;
+		if(left > 0){
+			users.put(name, left);
+			return;
+		}
+		users.remove(name);
 		int length = texture.length;
 		for(int i = 0; i < length; i++)
 			Image.destoryImage(texture[i]);
-		// 缓存以文件名为键，按值移除
-		vPlayer.values().remove(this);
+		// 缓存以文件名为键
+		vPlayer.remove(name);
 	}
 	
 	/**

@@ -77,8 +77,8 @@ public class RenderEffect{
 					Flash1CurrentAlpha = 0;
 				}else{
 					// At rate 1 the index walks all 21 alphas, 0.5 up to 1 and back, and wraps on
-					// the 21st call.
-					Flash1CurrentAlpha += Flash1Rate;
+					// the 21st call. A rate that does not divide 20 stops at the last alpha.
+					Flash1CurrentAlpha = Math.min(Flash1CurrentAlpha + Flash1Rate, Flash1AlphaLength - 1);
 				}
 			}else{
 				// 当前的闪烁次数已经小于最大值
@@ -88,7 +88,7 @@ public class RenderEffect{
 						Flash1CurrentAlpha = 0;
 						Flash1CurrentTime++;
 					}else{
-						Flash1CurrentAlpha += Flash1Rate;
+						Flash1CurrentAlpha = Math.min(Flash1CurrentAlpha + Flash1Rate, Flash1AlphaLength - 1);
 					}
 				}else{
 					// A finite flash closes after Flash1Time full cycles. A value of 0 closes it

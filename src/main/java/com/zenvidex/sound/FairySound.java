@@ -8,6 +8,8 @@ import com.zenvidex.io.FairyIO;
 
 public class FairySound {
 	private static Sound[] sound;
+	/** The id of each effect's latest playing instance, for setVolume. */
+	private static long[] soundId;
 	private static int SoundLength;
 	private static float volume = 1.0f;
 
@@ -22,6 +24,7 @@ public class FairySound {
 		String sub = Gdx.app.getType() == Application.ApplicationType.iOS ? ".mp3" : ".ogg";
 		SoundLength = filename.length;
 		sound = new Sound[SoundLength];
+		soundId = new long[SoundLength];
 		for (int i = 0; i < SoundLength; i++) {
 			sound[i] = Gdx.audio.newSound(FairyIO.getFileHandle(Const.SoundPath + filename[i] + sub));
 		}
@@ -35,7 +38,7 @@ public class FairySound {
 		if (!SoundFlag)
 			return;
 		// Each clip plays at the volume stored at the moment of this call.
-		sound[Id].play(volume);
+		soundId[Id] = sound[Id].play(volume);
 	}
 
 	/**
@@ -74,7 +77,7 @@ public class FairySound {
 			for (int i = 0; i < sound.length; i++) {
 				if (sound[i] == null)
 					continue;
-				sound[i].setVolume(i, volume);
+				sound[i].setVolume(soundId[i], volume);
 			}
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.Const.Const;
 import com.zenvidex.assets.Image;
 import com.zenvidex.gamebasic.RenderEffect;
@@ -51,12 +53,23 @@ public class EngineGameTest {
 	@Test
 	public void job21_flash() {
 		RenderEffect effect = GameInit.instance.effect;
-		Play.run(() -> effect.openFlash1(Image.CreateTextureRegion(Image.CreateImage(Const.ImgPath + "bg01.png"), 0, 0, 4, 4), 1, 1));
+		TextureRegion white = Play.on(() -> Image.CreateTextureRegion(Image.CreateImage(Const.ImgPath + "bg01.png"), 0, 0, 4, 4));
+		Play.run(() -> effect.openFlash1(white, 1, 1));
 		assertTrue((Boolean) Play.get(effect, "isOpenFlash1"));
 		Play.frames(5);
 		assertNotEquals(0, Play.get(effect, "Flash1CurrentAlpha"));
 		Play.frames(25);
 		assertFalse((Boolean) Play.get(effect, "isOpenFlash1"));
+		Play.run(() -> effect.openFlash1(white, 3, 1));
+		Play.frames(30);
+		assertFalse("a rate that does not divide 20 ends too", (Boolean) Play.get(effect, "isOpenFlash1"));
+	}
+
+	@Test
+	public void aSecondPlayerOfACachedFileCountsItsActions() {
+		String file = Const.SpritePath + "GameEffect.ani";
+		int[] counts = Play.on(() -> new int[] { new FairyPlayer(file, true).getActionCount(), new FairyPlayer(file, true).getActionCount() });
+		assertArrayEquals(new int[] { 20, 20 }, counts);
 	}
 
 	@Test

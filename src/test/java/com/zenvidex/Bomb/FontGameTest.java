@@ -3,6 +3,7 @@ package com.zenvidex.Bomb;
 import static org.junit.Assert.*;
 
 import com.badlogic.font.FairyFont;
+import com.badlogic.gdx.graphics.Texture;
 import com.zenvidex.stage.AppConfig;
 import org.junit.Test;
 
@@ -27,5 +28,26 @@ public class FontGameTest {
 		assertTrue(font.free.mapStr[0].contains("Ω"));
 		assertNotSame(before, FairyFont.bitmapFont);
 		assertTrue(FairyFont.bitmapFont.getBounds("Ω").width > 0);
+
+		Texture page = FairyFont.bitmapFont.getRegion().getTexture();
+		float green = Play.on(() -> {
+			font.setColor(0, 1, 0, 0, 1);
+			font.checkFontString("Жук", 0);
+			font.free.addFontString("ЖЖ", 0);
+			return FairyFont.bitmapFont.getColor().g;
+		});
+		assertEquals("new letters keep the colour", 0, green, 1e-6);
+		assertSame("the page texture is reloaded, not made anew", page, FairyFont.bitmapFont.getRegion().getTexture());
+		Play.run(() -> font.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear));
+
+		int[] cut = Play.on(() -> {
+			font.setFontSize(31, 0);
+			String text = "mmmmmmmmmm";
+			float sum = 0;
+			for (int i = 0; i < text.length(); i++)
+				sum += FairyFont.bitmapFont.getBounds(text.substring(i, i + 1)).width;
+			return new int[] { font.ChangLine(text, sum - 0.5f, FairyFont.bitmapFont) };
+		});
+		assertEquals("the last letter no longer fits", 9, cut[0]);
 	}
 }

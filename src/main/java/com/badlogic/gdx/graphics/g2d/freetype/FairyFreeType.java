@@ -27,6 +27,9 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 
 	private PixmapPacker atlas;
 
+	/** The packer's page textures, made once and reloaded as glyphs are added. */
+	private TextureAtlas fontAtlas;
+
 	private final int FontBitmapWidth = 1024;
 	private final int FontBitmapHeight = 1024;
 
@@ -92,7 +95,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 				break;
 			}
 		}
-		if (data.capHeight == 1){
+		if (data.capHeight == 0){
 			throw new GdxRuntimeException("No cap character found in font");
 		}
 
@@ -106,7 +109,11 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 			data.down = -data.down;
 		}
 
-		// Create a special pixmap packer for our font
+		// Create a special pixmap packer for our font. The old page textures own the old packer's
+		// pages, so disposing them frees both.
+		if (fontAtlas != null)
+			fontAtlas.dispose();
+		fontAtlas = new TextureAtlas();
 		atlas = new PixmapPacker(FontBitmapWidth, FontBitmapHeight, Pixmap.Format.RGBA8888, 1, false);
 	}
 
@@ -142,6 +149,9 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 		// render, pack and register each new glyph
 		for (int i = start; i < end; i++) {
 			char c = message.charAt(i-start);
+			// A glyph already on the page is not packed again.
+			if (atlas.getRect(c + "") != null)
+				continue;
 			if (!FreeType.loadChar(face, c, FreeType.FT_LOAD_DEFAULT))
 			{
 				Gdx.app.log("FreeTypeFontGenerator", "Couldn't load char '" + c + "'");
@@ -157,8 +167,12 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 			Pixmap pixmap = slot.getBitmap().getPixmap(Pixmap.Format.RGBA8888);
 			Rectangle rect = atlas.pack(c + "", pixmap);
 			// A full page gives null. The font restarts with the extra Chinese text, then this
-			// message, and returns so the rebuild's calls set currentIndex.
+			// message, and returns so the rebuild's calls set currentIndex. When the page held no
+			// more than those two already, a rebuild cannot help.
 			if (rect == null) {
+				pixmap.dispose();
+				if (start <= chinese.length())
+					throw new GdxRuntimeException("The glyphs do not fit on one font page");
 				// rect is not enough, rebuild
 				init(size, flip, chinese);
 				AddString(chinese); // add chinese
@@ -186,7 +200,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 				{
 					continue;
 				}
-				char second = message.charAt(i-start);
+				char second = message.charAt(j);
 				BitmapFont.Glyph g2 = data.getGlyph(second);
 
 				if (g2==null)
@@ -202,9 +216,10 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 		}
 
 		// build a new texture region and set it to data
-		Array<TextureAtlas.AtlasRegion> regions = this.atlas.generateTextureAtlas(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest,false).getRegions();
-		// Only the first page becomes the region; the texture is regenerated on every call that
-		// adds glyphs.
+		this.atlas.updateTextureAtlas(fontAtlas, Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest, false);
+		Array<TextureAtlas.AtlasRegion> regions = fontAtlas.getRegions();
+		// Only the first page becomes the region; its texture is made once and reloaded on every
+		// call that adds glyphs.
 		data.region = new TextureRegion(regions.get(0).getTexture());
 
 		currentIndex = end;
