@@ -20,8 +20,8 @@ class BombTipListener implements TipListener
     @Override
     public void ClickOk()
     {
-        // OK switches GameCover to state 4; Cancel does nothing.
-        GameCover.instance.setGAME_STATE((byte) 4);
+        // OK opens the shop; Cancel does nothing.
+        GameCover.instance.setGAME_STATE(GameCover.GAME_SHOP);
     }
 
 }

@@ -18,6 +18,7 @@ import com.zenvidex.map.FairyMap;
 import com.zenvidex.map.FairyMapManager;
 import com.zenvidex.map.SpriteManager;
 import com.zenvidex.sound.FairyMusic;
+import com.zenvidex.sprite.Enemy;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PaintBilling;
 import com.zenvidex.until.PickListener;
@@ -177,12 +178,12 @@ public class GameMain extends GameBasic{
 			if(gameuiSucessRect[0].contains(x, y)) rePlay();
 			else if(gameuiSucessRect[1].contains(x, y)) {
 				// The next mission number is gameClass*10+gameLevel+1. For example, class 2 level
-				// 5 gives 26. Anything above 40 goes back to the cover in state 1 and leaves the
+				// 5 gives 26. Anything above 40 goes back to the cover screen and leaves the
 				// play mission unchanged.
 				int newMission = gameClass*10+gameLevel+1;
 				if(newMission>40){
 					gameBasic.setGameModel(((GameInit)gameBasic).cover, false);
-					((GameInit)gameBasic).cover.setGAME_STATE((byte)1);
+					((GameInit)gameBasic).cover.setGAME_STATE(GameCover.GAME_COVER);
 				}
 				else {
 					BombData.instance.setPlayMission(newMission);
@@ -380,7 +381,7 @@ public class GameMain extends GameBasic{
 			//天气逻辑
 			weatherManger.logic();
 			//统一进行移动
-			if(hero.state==7||hero.state==8){//控制人物移动
+			if(hero.state==Enemy.STATE_DEADING||hero.state==Enemy.STATE_DEAD){//控制人物移动
 				
 			}
 			else {
@@ -499,7 +500,7 @@ public class GameMain extends GameBasic{
 		}
 	}
 	public void release_Bomb(){
-		if(GAME_STATE==GAME_Run&&hero.state!=7&&hero.state!=8)
+		if(GAME_STATE==GAME_Run&&hero.state!=Enemy.STATE_DEADING&&hero.state!=Enemy.STATE_DEAD)
 			bombManager.addBoom();
 	}
 	public void release_Fire(){

@@ -80,7 +80,7 @@ public class TimeFction {
 				remainTime=remainTime-1;
 			}
 			if (remainTime<=0) {
-				gameMain.setGAME_STATE((byte) 5);
+				gameMain.setGAME_STATE(GameMain.GAME_NULL);
 				setState(TIME_STATE1);
 				currentPro=0;
 			}

@@ -22,7 +22,7 @@ public class EnemyBasic extends Enemy {
 		super(player, map);
 		this.hero=hero;
 		player.setAction(0,-1);
-		setState(this.STATE_REVISE);
+		setState(STATE_REVISE);
 		effect=new FairyPlayer(Const.SpritePath+"GameEffect",true);
 		this.enemyID=enemyID;
 		initData(this.enemyID);
@@ -65,16 +65,16 @@ public class EnemyBasic extends Enemy {
 	private void setORI(int ORITem){
 		ORI = ORITem;
 		switch(ORI){
-		case ORI_A:
+		case ORI_LEFT:
 			player.setAction(2,-1);
 			break;
-		case ORI_D:
+		case ORI_RIGHT:
 			player.setAction(3,-1);
 			break;
-		case ORI_W:
+		case ORI_UP:
 			player.setAction(0,-1);
 			break;
-		case ORI_S:
+		case ORI_DOWN:
 			player.setAction(1,-1);
 			break;
 		}
@@ -123,7 +123,7 @@ public class EnemyBasic extends Enemy {
 	@Override
 	public void Logic() {
 		switch(state){
-		case 9://眩晕
+		case STATE_DIZZ://眩晕
 			// Stun and ice share curDizzPro, which starts at 0. The enemy resumes on the 92nd
 			// tick, once the counter passes 90.
 			if(curDizzPro>maxDizzTime){
@@ -133,7 +133,7 @@ public class EnemyBasic extends Enemy {
 				curDizzPro++;
 			}
 			break;
-		case STAT_DEATH:
+		case STATE_DEAD:
 			break;
 		case STATE_REVISE://校正
 			// The counter is reset on entering REVISE, so a turn is retried every 12th tick.
@@ -164,13 +164,13 @@ public class EnemyBasic extends Enemy {
 		float offsetX = 0;
 		float offsetY = 0;
 		switch(o){
-		case ORI_A:offsetX = 0 - getLineSpeed();break;
-		case ORI_D:offsetX = 0 + getLineSpeed();break;
-		case ORI_W:offsetY = 0 - getLineSpeed();break;
-		case ORI_S:offsetY = 0 + getLineSpeed();break;
+		case ORI_LEFT:offsetX = 0 - getLineSpeed();break;
+		case ORI_RIGHT:offsetX = 0 + getLineSpeed();break;
+		case ORI_UP:offsetY = 0 - getLineSpeed();break;
+		case ORI_DOWN:offsetY = 0 + getLineSpeed();break;
 		}
 		boolean isReachingMappingXY = false;
-		if(o==ORI_W||o==ORI_S){
+		if(o==ORI_UP||o==ORI_DOWN){
 			// This is the centre line of the current cell. It counts as reached when this step
 			// would cross it: y=190, speed 8 gives mapY=196, and 190<=196<198.
 			int mapY = ((int)(Pos.y/BoomConst.BlockWidth))*BoomConst.BlockWidth+BoomConst.BlockWidth/2;
@@ -184,20 +184,20 @@ public class EnemyBasic extends Enemy {
 					turnToWard();
 					flag=false;
 				}else{
-					if(o==ORI_W){
-						if(!isCanForward(ORI_W)){
+					if(o==ORI_UP){
+						if(!isCanForward(ORI_UP)){
 							turnToWard();
 							flag=true;
 						}
-					}else if(o==ORI_S){
-						if(!isCanForward(ORI_S)){
+					}else if(o==ORI_DOWN){
+						if(!isCanForward(ORI_DOWN)){
 							turnToWard();
 							flag=true;
 						}
 					}
 				}
 			}
-		}else if(o==ORI_A||o==ORI_D){
+		}else if(o==ORI_LEFT||o==ORI_RIGHT){
 			int mapX = ((int)(Pos.x/BoomConst.BlockWidth))*BoomConst.BlockWidth+BoomConst.BlockWidth/2;
 			if (Pos.x<=mapX&&Pos.x+lineSpeed>mapX) {
 				isReachingMappingXY = true;
@@ -207,13 +207,13 @@ public class EnemyBasic extends Enemy {
 					turnToWard();
 					flag=false;
 				}else{
-					if(o==ORI_A){
-						if(!isCanForward(ORI_A)){
+					if(o==ORI_LEFT){
+						if(!isCanForward(ORI_LEFT)){
 							turnToWard();
 							flag=true;
 						}
-					}else if(o==ORI_D){
-						if(!isCanForward(ORI_D)){
+					}else if(o==ORI_RIGHT){
+						if(!isCanForward(ORI_RIGHT)){
 							turnToWard();
 							flag=true;
 						}
@@ -222,12 +222,12 @@ public class EnemyBasic extends Enemy {
 			}
 		}
 		
-		// Any bomb not in state 2 that overlaps this enemy makes it turn away, and it does not
+		// Any bomb not yet BOOMED that overlaps this enemy makes it turn away, and it does not
 		// move this tick.
 		Bomb b[] = GameMain.instance.bombManager.getBomb();
 		for (int i = 0; i < b.length; i++) {
 			if(b[i]==null)continue;
-			if(b[i].state==2)continue;
+			if(b[i].state==Bomb.STATE_BOOMED)continue;
 			if(b[i].collidesWithMapSprite(this)){
 				turnToWantOri(o);
 				return;
@@ -240,7 +240,7 @@ public class EnemyBasic extends Enemy {
 	private int hpNode = 1;//角色血槽
 	@Override
 	public void PaintInMap(Graphics g, int offsetX, int offsetY) {
-		if(state==STAT_DEATH)return;
+		if(state==STATE_DEAD)return;
 		super.PaintInMap(g, offsetX, offsetY-20);
 		// After a hit that does not kill, curHpRed counts through redHp, one tint per frame, then
 		// stops.
@@ -252,7 +252,7 @@ public class EnemyBasic extends Enemy {
 		}
 		
 		switch(state){
-		case 9://眩晕
+		case STATE_DIZZ://眩晕
 			g.setColor(1, 0,0, 0.3f);
 			super.PaintInMap(g, offsetX, offsetY-20);
 			g.setColor(1, 1, 1, 1);
@@ -289,7 +289,7 @@ public class EnemyBasic extends Enemy {
 	
 	
 	public void dizzByStrick(){
-		setState((byte) 9);
+		setState(STATE_DIZZ);
 		curDizzPro=0;
 		effect.setAction(9,-1);
 	}
@@ -309,8 +309,8 @@ public class EnemyBasic extends Enemy {
 	}
 	
 	public boolean isCollisionHero(){
-		// Frozen, stunned (state 9), dead or fainted enemies do not touch the hero.
-		return state!=STATE_ICE&&state!=9&&state!=STAT_DEATH&&state!=STAT_FAINT;
+		// Frozen, stunned, dead or fainted enemies do not touch the hero.
+		return state!=STATE_ICE&&state!=STATE_DIZZ&&state!=STATE_DEAD&&state!=STATE_DEADING;
 	}
 	
 	
@@ -330,7 +330,7 @@ public class EnemyBasic extends Enemy {
 			curHpRed=0;
 		}
 		if(hpNode<=0){
-			setState(STAT_DEATH);
+			setState(STATE_DEAD);
 			GameMain.instance.paintBill.addBillingPaint(5, (int)Pos.x, (int)Pos.y, -1);
 		}
 	}

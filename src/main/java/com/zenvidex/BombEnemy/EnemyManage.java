@@ -26,7 +26,7 @@ public class EnemyManage extends SpriteManager {
 	public void Logic(){
 		boolean isNoEnemy = true;
 		for (int i = 0; i < enemyMag.length; i++) {
-			if(enemyMag[i]!=null&&enemyMag[i].state!=enemyMag[i].STAT_DEATH){
+			if(enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				enemyMag[i].Logic();
 				isNoEnemy = false;
 			}
@@ -38,7 +38,7 @@ public class EnemyManage extends SpriteManager {
 	
 	public void Paint(Graphics g){
 		for (int i = 0; i < enemyMag.length; i++) {
-			if(enemyMag[i]!=null&&enemyMag[i].state!=enemyMag[i].STAT_DEATH){
+			if(enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				enemyMag[i].PaintInMap(g, 0,0);
 			}
 		}
@@ -60,7 +60,7 @@ public class EnemyManage extends SpriteManager {
 				enemyMag[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 				enemyMag[i].setCell(cellX, cellY);
 				return player;
-			} else if (enemyMag[i].state == Enemy.STAT_DEATH) {
+			} else if (enemyMag[i].state == Enemy.STATE_DEAD) {
 				enemyMag[i] = player;
 				enemyMag[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 				enemyMag[i].setCell(cellX, cellY);
@@ -115,7 +115,7 @@ public class EnemyManage extends SpriteManager {
 	public void doEnemyRevise(){
 		for (int i = 0; i < enemyMag.length; i++) {
 			// Only EnemyBasic entries react; the exit sprite is skipped.
-			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STAT_FAINT&&enemyMag[i].state!=Enemy.STAT_DEATH){
+			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEADING&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				((EnemyBasic)enemyMag[i]).doRevise();
 			}
 		}
@@ -123,14 +123,14 @@ public class EnemyManage extends SpriteManager {
 	
 	public void doEnemyHappy(){
 		for (int i = 0; i < enemyMag.length; i++) {
-			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STAT_DEATH){
+			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				((EnemyBasic)enemyMag[i]).doHappY();
 			}
 		}
 	}
 	public void doEnemyIce(){
 		for (int i = 0; i < enemyMag.length; i++) {
-			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STAT_DEATH){
+			if(enemyMag[i] instanceof EnemyBasic&&enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				((EnemyBasic)enemyMag[i]).doIce();
 			}
 		}
@@ -185,7 +185,7 @@ public class EnemyManage extends SpriteManager {
 	
 	public boolean isHaveEnemy(int cellX ,int cellY){
 		for (int i = 0; i < enemyMag.length; i++) {
-			if(enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STAT_DEATH){
+			if(enemyMag[i]!=null&&enemyMag[i].state!=Enemy.STATE_DEAD){
 				// Cells are recomputed from Pos first, so a moving enemy is found in its current
 				// cell.
 				enemyMag[i].caleCell();

@@ -27,7 +27,7 @@ public class VectoryBasic extends Enemy {
 	
 	@Override
 	public void Logic(){
-		if(state==Enemy.STAT_DEATH)return;
+		if(state==Enemy.STATE_DEAD)return;
 		player.playAction();
 		effect.playAction();
 		// Action 0 plays once, then action 1 loops; the exit only triggers during action 1.
@@ -45,7 +45,7 @@ public class VectoryBasic extends Enemy {
 	}
 	
 	public void PaintInMap(Graphics g){
-		if(state==Enemy.STAT_DEATH)return;
+		if(state==Enemy.STATE_DEAD)return;
 		super.PaintInMap(g, 0, 0);
 		effect.paint(g, mapPosX(), mapPosY());
 	}
@@ -67,7 +67,7 @@ public class VectoryBasic extends Enemy {
 	 */
 	@Override
 	public void PaintInMap(Graphics g, int offsetX, int offsetY) {
-		if(state==Enemy.STAT_DEATH)return;
+		if(state==Enemy.STATE_DEAD)return;
 	}
 	
 }

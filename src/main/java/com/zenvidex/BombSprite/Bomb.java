@@ -174,9 +174,9 @@ public class Bomb extends BlockSprite {
 		FRect checkRect2  = new FRect(mapPosX() - BlockWidth/2,checkY - BlockHeight/2,BlockWidth,BlockHeight * (BombBorder[0] + BombBorder[1] + 1));
 		
 		if (hero.collidesMapRect(checkRect) || hero.collidesMapRect(checkRect2)) {
-			// The hero in state 7 or 8 is not hurt again. Enemies in those states are skipped the
+			// A dying or dead hero is not hurt again. Enemies in those states are skipped the
 			// same way.
-			if (hero.state != 7 && hero.state != 8) {
+			if (hero.state != Enemy.STATE_DEADING && hero.state != Enemy.STATE_DEAD) {
 				hero.hurtByBomb();
 			}
 		}
@@ -185,7 +185,7 @@ public class Bomb extends BlockSprite {
 		for (int i=0;i<len;i++) {
 			if (em[i] instanceof EnemyBasic) {
 				EnemyBasic eb = (EnemyBasic)em[i];
-				if (eb != null && eb.state != 8 && eb.state != 7) {				
+				if (eb != null && eb.state != Enemy.STATE_DEAD && eb.state != Enemy.STATE_DEADING) {				
 					if (eb.collidesMapRect(checkRect) || eb.collidesMapRect(checkRect2)) {
 						eb.hurtByBomb();
 					}
@@ -227,7 +227,7 @@ public class Bomb extends BlockSprite {
 			case STATE_READY:
 				player.paint(g, X + disx, Y + disy);
 				break;
-			case Bomb.STATE_BOOMING:	
+			case STATE_BOOMING:	
 				drawBomb(g, - BlockWidth/2, - BlockHeight/2);
 				bombEffect.paint(g, X + disx, Y + disy);				
 				break;

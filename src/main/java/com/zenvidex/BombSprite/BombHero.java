@@ -108,8 +108,8 @@ public class BombHero extends Enemy {
 	}
 
 	/**
-	 * Must be called before the first Logic() call, because states 1 and 7 use bombManager every
-	 * frame.
+	 * Must be called before the first Logic() call, because STATE_WALK and STATE_DEADING use
+	 * bombManager every frame.
 	 */
 	public void setBombManager(BombManager bombManager) {
 		this.bombManager = bombManager;
@@ -118,7 +118,7 @@ public class BombHero extends Enemy {
 	@Override
 	public void Logic() {
 		switch (state) {
-		case 1: // 正常
+		case STATE_WALK: // 正常
 			// Counts frames up to InvincibleTime, which is 5 seconds' worth at Const.FPS, then
 			// clears the flag.
 			if (Invincible) {
@@ -129,8 +129,8 @@ public class BombHero extends Enemy {
 					CurrentInvinTime++;
 				}
 			}
-			// Bombs only tick from here and from state 7, so they freeze in the mission and revive
-			// states.
+			// Bombs only tick from here and from STATE_DEADING, so they freeze in the mission and
+			// revive states.
 			bombManager.BoomRun();
 			hurtByEnemy();
 			if (Invincible) {
@@ -152,14 +152,14 @@ public class BombHero extends Enemy {
 				}
 			} else if (heroMisState == 1) {
 				if (Pos.y < -120) {
-					GameMain.instance.finishGame((byte) 3);
+					GameMain.instance.finishGame(GameMain.GAME_Sucess);
 				} else {
 					Pos.y = Pos.y - 30;
 				}
 			}
 			break;
 
-		case 7: // 被炸弹炸中，将会在下面切换为死亡状态
+		case STATE_DEADING: // 被炸弹炸中，将会在下面切换为死亡状态
 			bombManager.BoomRun();  // 如果用了复活卷，则炸弹可以继续运行
 			// Waits until the hit animation reports its last frame before deciding between revive
 			// and game over.
@@ -180,23 +180,23 @@ public class BombHero extends Enemy {
 						@Override
 						public void ClickCancel() {
 							// 提示窗取消了复活，则GameOver
-							setState((byte) 8);
-							GameMain.instance.finishGame((byte) 4);
+							setState(STATE_DEAD);
+							GameMain.instance.finishGame(GameMain.GAME_Faild);
 							TimeFction.setLogicPause(false);
 						}
 					}, 1);
 				} else {
 					// 没有复活卷，直接GameOver
-					setState((byte) 8);
-					// State 8 was set first, so later frames fall into the empty case 8 and
+					setState(STATE_DEAD);
+					// STATE_DEAD was set first, so later frames fall into its empty case and
 					// finishGame is not repeated.
-					GameMain.instance.finishGame((byte) 4);
+					GameMain.instance.finishGame(GameMain.GAME_Faild);
 				}
 			}
 			break;
 		case STATE_REVISE:
 			break;
-		case 8:
+		case STATE_DEAD:
 
 			break;
 		}
@@ -262,7 +262,7 @@ public class BombHero extends Enemy {
 				}
 			}
 			switch (state) {
-			case 1: // 不同状态下绘画的东西
+			case STATE_WALK: // 不同状态下绘画的东西
 				player.playAction();
 				// Every sprite layer is drawn 30 pixels above Pos, and the feet and effect offsets
 				// follow the same shift.
@@ -291,7 +291,7 @@ public class BombHero extends Enemy {
 				g.setBlendFunction(770, 771);
 				g.setColor(1, 1, 1, 1);
 				break;
-			case 7: // 被炸了，
+			case STATE_DEADING: // 被炸了，
 				player.playAction();
 				player.paint(g, r + x1, p + y1 - 30);
 				// Once hit effect 12 finishes, effect 13 takes over and loops.
@@ -301,7 +301,7 @@ public class BombHero extends Enemy {
 				effect.playAction();
 				effect.paint(g, r + x1, p + y1 - 30);
 				break;
-			case 8: // 死亡
+			case STATE_DEAD: // 死亡
 				break;
 			case STATE_REVISE: // 复活
 				float alpha = 1f / effect.getAction(6).getFrameCount();
@@ -315,7 +315,7 @@ public class BombHero extends Enemy {
 				// When the revive effect 6 finishes, normal play resumes with a fresh
 				// invincibility period.
 				if (effect.isEnd() && effect.CurrentAction == 6) {
-					setState((byte) 1);
+					setState(STATE_WALK);
 					OpenState_Invincible(true);
 				}
 				break;
@@ -436,7 +436,7 @@ public class BombHero extends Enemy {
 			return;
 		}
 		// setState may turn this into a lost fly state instead of a death.
-		setState((byte) 7);
+		setState(STATE_DEADING);
 	}
 
 	public void hurtByEnemy() {
@@ -456,7 +456,7 @@ public class BombHero extends Enemy {
 						&& this.collidesWith(eb)) {
 					// One touch is enough: it kills, or a flying hero loses the wings and is
 					// invincible for the rest of this frame's enemies.
-					setState((byte) 7);
+					setState(STATE_DEADING);
 					return;
 				}
 			}
@@ -491,7 +491,7 @@ public class BombHero extends Enemy {
 		CurrentBombValue = 1;// 当前炸弹个数
 
 		CurrentBombPower = 1;// 当前炸弹威力
-		state = 1;
+		state = STATE_WALK;
 	}
 
 	public boolean isEyeSee() {
@@ -517,7 +517,7 @@ public class BombHero extends Enemy {
 	public void reviseHero() {
 		setState(STATE_REVISE);
 		ORI = 3;
-		GameMain.instance.setGAME_STATE((byte) 1); // 回复状态
+		GameMain.instance.setGAME_STATE(GameMain.GAME_Run); // 回复状态
 		OpenState_Invincible(true);
 		// Action 6 plays once, and PaintInMap waits for it to end before leaving STATE_REVISE.
 		effect.setAction(6, 1);
@@ -565,13 +565,13 @@ public class BombHero extends Enemy {
 	public void setState(byte state) {
 		super.setState(state);
 		switch (state) {
-		case 7: // 被炸了，
+		case STATE_DEADING: // 被炸了，
 			// A hit while flying costs only the fly state: invincibility starts and state returns
-			// to 1 through a recursive call.
+			// to STATE_WALK through a recursive call.
 			if (isFly) {
 				isFly = false;
 				OpenState_Invincible(true);
-				setState((byte) 1);
+				setState(STATE_WALK);
 				return;
 			}
 			// 角色被炸死

@@ -13,7 +13,7 @@ public class BombManager {
 
 	private static final int MaxBoomSize = 6;
 	/**
-	 * Only slots below the hero's bomb count are filled. A bomb in state 2 has finished and its
+	 * Only slots below the hero's bomb count are filled. A bomb in STATE_BOOMED has finished and its
 	 * slot is reused.
 	 */
 	private Bomb[] boom = new Bomb[MaxBoomSize];
@@ -33,9 +33,9 @@ public class BombManager {
 
 	public void BombPaint(Graphics g, int x1, int y1) {
 		for (int i = 0; i < MaxBoomSize; i++) {
-			// State 2 means finished, so those bombs are neither painted nor run.
+			// STATE_BOOMED means finished, so those bombs are neither painted nor run.
 			if (boom[i] != null) {
-				if (boom[i].state != 2
+				if (boom[i].state != Bomb.STATE_BOOMED
 						) {
 					boom[i].PaintInMap(g, 0, 0);
 				}
@@ -44,7 +44,7 @@ public class BombManager {
 
 		for (int i = 0; i < miniBomb.length; i++) {
 			if (miniBomb[i] != null) {
-				if (miniBomb[i].state != 2) {
+				if (miniBomb[i].state != Bomb.STATE_BOOMED) {
 					miniBomb[i].PaintInMap(g, 0, 0);
 				}
 			}
@@ -54,7 +54,7 @@ public class BombManager {
 	public void BoomRun() {
 		for (int i = 0; i < MaxBoomSize; i++) {
 			if (boom[i] != null) {
-				if (boom[i].state != 2
+				if (boom[i].state != Bomb.STATE_BOOMED
 						) {
 					boom[i].run();
 				}
@@ -63,7 +63,7 @@ public class BombManager {
 
 		for (int i = 0; i < miniBomb.length; i++) {
 			if (miniBomb[i] != null) {
-				if (miniBomb[i].state != 2) {
+				if (miniBomb[i].state != Bomb.STATE_BOOMED) {
 					miniBomb[i].run();
 				}
 			}
@@ -82,7 +82,7 @@ public class BombManager {
 			FRect r1 = new FRect(r + hero.CArea.x + x1, p + hero.CArea.y + y1,
 					hero.CArea.width, hero.CArea.height);
 			if (boom[i] != null) {
-				if (boom[i].state == 0 && !boom[i]
+				if (boom[i].state == Bomb.STATE_READY && !boom[i]
 						.collidesMapRect(r1)) { // 脱离后炸弹才参与碰撞
 					boom[i].isCollision = true;
 				}
@@ -104,7 +104,7 @@ public class BombManager {
 		// 如果这个格子已经有了炸弹，则返回
 		for (int i = 0; i < hero.getCurrentBombValue(); i++) {
 			if (boom[i] != null) {
-				if (boom[i].state == 0 && x == boom[i].cellX
+				if (boom[i].state == Bomb.STATE_READY && x == boom[i].cellX
 						&& y == boom[i].cellY) {
 					return;
 				}
@@ -126,7 +126,7 @@ public class BombManager {
 				return;
 			} else {
 				// 如果炸弹已经爆炸完毕，则换成新的炸弹，跳出循环
-				if (boom[i].state == 2) {
+				if (boom[i].state == Bomb.STATE_BOOMED) {
 					FairyPlayer mBombAnim = new FairyPlayer(Const.SpritePath
 							+ "GameEffect.ani", true);
 					boom[i] = new Bomb(mBombAnim, map, hero, hero.isTimeBomb,
@@ -159,7 +159,7 @@ public class BombManager {
 				return;
 			} else {
 				// 如果炸弹已经爆炸完毕，则换成新的炸弹，跳出循环
-				if (miniBomb[i].state == 2) {
+				if (miniBomb[i].state == Bomb.STATE_BOOMED) {
 					FairyPlayer mBombAnim = new FairyPlayer(Const.SpritePath
 							+ "GameEffect.ani", true);
 					miniBomb[i] = new Bomb(mBombAnim, map, hero,
@@ -188,7 +188,7 @@ public class BombManager {
 			FRect r1 = new FRect(r + hero.CArea.x + x1, p + hero.CArea.y + y1,
 					hero.CArea.width, hero.CArea.height);
 			if (boom[i] != null) {
-				if (boom[i].state == 0 && boom[i]
+				if (boom[i].state == Bomb.STATE_READY && boom[i]
 						.collidesMapRect(r1) && boom[i].isCollision) { // 碰到已脱离的炸弹则被阻挡
 					if (hero.isKickBomb) {
 						boom[i].letFly(ori);
@@ -208,8 +208,8 @@ public class BombManager {
 		for (int i = 0; i < s; i++) {
 			if (boom[i] != null && boom[i].cellX == x
 					&& boom[i].cellY == y) {
-				if (boom[i].state == 0
-						|| boom[i].state == 3) {
+				if (boom[i].state == Bomb.STATE_READY
+						|| boom[i].state == Bomb.STATE_KICK) {
 					boom[i].bomb();
 				}
 			}
@@ -231,7 +231,7 @@ public class BombManager {
 	public void fireBomb() {
 		for (int i = 0; i < hero.getCurrentBombValue(); i++) {
 			if (boom[i] != null) {
-				if (boom[i].state == 0)
+				if (boom[i].state == Bomb.STATE_READY)
 					if (boom[i].isRemoteBomb) {
 						boom[i].bomb();
 					}
@@ -246,7 +246,7 @@ public class BombManager {
 	public boolean isHaveBomb(int x, int y) {
 		int s = boom.length;
 		for (int i = 0; i < s; i++) {
-			if (boom[i] != null && boom[i].state == 0
+			if (boom[i] != null && boom[i].state == Bomb.STATE_READY
 					&& boom[i].cellX == x && boom[i].cellY == y) {
 				return true;
 			}

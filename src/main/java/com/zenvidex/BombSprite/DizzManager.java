@@ -23,12 +23,12 @@ public class DizzManager {
 	 * 加一个眩晕
 	 */
 	private void addDizz(DizzStrick s) {
-		// Reuses a null slot or one in state 2 and registers the new sprite with the map. When all
+		// Reuses a null slot or one in STATE_EXECUTEED and registers the new sprite with the map. When all
 		// slots are live, the array doubles, e.g. 2 to 4, and the call repeats.
 		int size = strick.length;
 		for (int i = 0; i < size; i++) {
 			if (strick[i] != null) {
-				if (strick[i].state == 2) { // 之前消失的
+				if (strick[i].state == DizzStrick.STATE_EXECUTEED) { // 之前消失的
 					strick[i] = s;
 					map.mapManager.addSprite(s);
 					return;
@@ -88,7 +88,7 @@ public class DizzManager {
 	 * 删除这个道具
 	 */
 	public void removeDizz(DizzStrick strick) {
-		// Unregisters only from the map. The array entry stays until its state 2 lets addDizz
+		// Unregisters only from the map. The array entry stays until STATE_EXECUTEED lets addDizz
 		// reuse the slot.
 		map.mapManager.removeSprite(strick);
 	}

@@ -41,7 +41,7 @@ public class DizzStrick extends BlockSprite{
 		for(int i=0,len=mc.length;i<len;i++){
 			if(mc[i] instanceof EnemyBasic){
 				EnemyBasic enemy=(EnemyBasic)mc[i];
-				if(enemy!=null&&enemy.state!=Enemy.STAT_DEATH&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
+				if(enemy!=null&&enemy.state!=Enemy.STATE_DEAD&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
 					enemy.dizzByStrick();
 				}
 			}
@@ -65,7 +65,7 @@ public class DizzStrick extends BlockSprite{
 			for(int i=0,len=mc.length;i<len;i++){
 				if(mc[i] instanceof EnemyBasic){
 					EnemyBasic enemy=(EnemyBasic)mc[i];
-					if(enemy!=null&&enemy.state!=Enemy.STAT_DEATH&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
+					if(enemy!=null&&enemy.state!=Enemy.STATE_DEAD&&(int)Ftool.getDistance(Pos.x, Pos.y, enemy.Pos.x, enemy.Pos.y)<=Distance){
 						doTime();
 					}
 				}

@@ -10,7 +10,7 @@ import com.zenvidex.util.SysLog;
 
 /**
  * Half-scale hero that walks one direction at lineSpeed 5, drops a mini bomb at each cell centre
- * and stops at a blocked cell. State 0 is idle, 1 is walking, 8 is finished.
+ * and stops at a blocked cell. STATE_STILL is idle, STATE_WALK walking, STATE_DEAD finished.
  */
 public class MiniHero extends Enemy{
 
@@ -19,7 +19,7 @@ public class MiniHero extends Enemy{
 		this.setLineSpeed(5);
 		mPlayer.setAction(0,-1);
 		mPlayer.setScale(0.5f, 0.5f);
-		this.setState((byte)0);
+		this.setState(STATE_STILL);
 	}
 	/**
 	 * Cells are 56 units wide; e.g. Pos.x 130 is cell 2. An unknown direction is logged and
@@ -54,16 +54,16 @@ public class MiniHero extends Enemy{
     	caleCell();
     	GameMain.instance.bombManager.addMiniBoom(cellX, cellY);
     }
-    // state 8: finished, no longer moved or drawn
+    // STATE_DEAD: finished, no longer moved or drawn
     private void turnToWard(){
-    	setState((byte)8);
+    	setState(STATE_DEAD);
     }
 	@Override
 	public void Logic() {
-		// Only state 1 moves the hero; state 0 still animates in place.
-		if(state==8) return;
+		// Only STATE_WALK moves the hero; STATE_STILL still animates in place.
+		if(state==STATE_DEAD) return;
 		switch(state){
-		  case 1:
+		  case STATE_WALK:
 			  this.Move(ORI);
 		  break;
 			default:break;
@@ -147,11 +147,11 @@ public class MiniHero extends Enemy{
 			break;
 		}
 		// Any call starts movement, even for a direction with no animation case.
-		this.setState((byte)1);
+		this.setState(STATE_WALK);
 	}
 	@Override
 	public void PaintInMap(Graphics g, int offx, int offy) {
-		if(state==8) return;
+		if(state==STATE_DEAD) return;
 		// Drawn 20 units higher than its map position.
 		super.PaintInMap(g, offx, offy-20);
 	}

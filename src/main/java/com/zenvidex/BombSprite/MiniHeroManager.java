@@ -19,7 +19,7 @@ public class MiniHeroManager {
 		for(int i=0,len=minHero.length;i<len;i++){
 			if(minHero[i]!=null){
 				// a finished mini hero's slot is reused
-				if(minHero[i].state==8){
+				if(minHero[i].state==MiniHero.STATE_DEAD){
 					minHero[i] = hero;
 					map.mapManager.addSprite(hero);
 					return;

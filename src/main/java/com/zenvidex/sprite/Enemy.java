@@ -23,13 +23,6 @@ public class Enemy extends BlockSprite {
 	public final static byte STATE_DIZZ = 9;//	晕眩
 	public final static byte STATE_REVISE = 5;//	校正
 	public final static byte STATE_RUN = STATE_RUSH;//	走
-	public final static byte STAT_FAINT = STATE_DEADING;
-	public final static byte STAT_DEATH = STATE_DEAD;
-	/** Facing left, right, up and down, the same values as Const.ORI_LEFT..ORI_DOWN. */
-	public final static int ORI_A = ORI_LEFT;
-	public final static int ORI_D = ORI_RIGHT;
-	public final static int ORI_W = ORI_UP;
-	public final static int ORI_S = ORI_DOWN;
 
 	public byte state;// 当前状态
 

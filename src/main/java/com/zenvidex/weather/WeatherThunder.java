@@ -32,7 +32,7 @@ public class WeatherThunder extends Weather {
 		}
 		switch (state) {
 		case Weather_MOVE:
-			// Bombs are only tested once x is more than 28 into its block. The first state-0 bomb
+			// Bombs are only tested once x is more than 28 into its block. The first ready bomb
 			// on the same cell is set off and the flash starts.
 			if (pos.x % MapMessage.BlockWidth > 28) {
 				int cellx = (int) (pos.x / MapMessage.BlockWidth);
@@ -40,7 +40,7 @@ public class WeatherThunder extends Weather {
 				Bomb[] bs = GameMain.instance.bombManager.getBomb();
 				int blen = bs.length;
 				for (int i = 0; i < blen; i++) {
-					if (bs[i] != null && bs[i].state == 0) {
+					if (bs[i] != null && bs[i].state == Bomb.STATE_READY) {
 						if (cellx == bs[i].cellX && celly == bs[i].cellY) {
 							bs[i].bomb();
 							player.setAction(2, 1);
@@ -61,7 +61,7 @@ public class WeatherThunder extends Weather {
 				Bomb[] bs = GameMain.instance.bombManager.getBomb();
 				int blen = bs.length;
 				for (int i = 0; i < blen; i++) {
-					if (bs[i] != null && bs[i].state == 0) {
+					if (bs[i] != null && bs[i].state == Bomb.STATE_READY) {
 						if (cellx == bs[i].cellX && celly == bs[i].cellY) {
 							bs[i].bomb();
 							return;

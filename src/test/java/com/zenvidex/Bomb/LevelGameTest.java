@@ -52,7 +52,7 @@ public class LevelGameTest {
 	static List<EnemyBasic> enemies() {
 		List<EnemyBasic> l = new ArrayList<>();
 		for (Enemy e : EnemyManage.instance.getEnemy())
-			if (e instanceof EnemyBasic && e.state != Enemy.STAT_DEATH)
+			if (e instanceof EnemyBasic && e.state != Enemy.STATE_DEAD)
 				l.add((EnemyBasic) e);
 		return l;
 	}
@@ -274,7 +274,7 @@ public class LevelGameTest {
 			GameMain.instance.dizzManager.addDizz(cellX(e), cellY(e));
 		});
 		Play.frames(60);
-		assertEquals("a pot leaves the dead alone", Enemy.STAT_DEATH, e.state);
+		assertEquals("a pot leaves the dead alone", Enemy.STATE_DEAD, e.state);
 		Play.run(() -> {
 			EnemyBasic other = all.get(1);
 			other.setState(Enemy.STATE_RUN);
