@@ -2,6 +2,7 @@ package com.zenvidex.Bomb;
 
 import com.badlogic.gdx.utils.IntArray;
 import com.zenvidex.BombEnemy.EnemyManage;
+import com.zenvidex.BombProps.Props;
 import com.zenvidex.BombProps.PropsManager;
 import com.zenvidex.BombProps.RoadManager;
 import com.zenvidex.BombSprite.BombHero;
@@ -270,15 +271,15 @@ public class GameMain extends GameBasic{
 		// The hero state is cleared first, so props and stored stats apply from a blank hero on
 		// every load and replay.
 		hero.clearState();
-		if(BombData.instance.useProps(12)){
+		if(BombData.instance.useProps(Props.PROPSTYPE_12EYE)){
 			hero.OpenState_EyeSee(true);
 			System.out.println("开启透视");
 		}
-		if(BombData.instance.useProps(7)){
+		if(BombData.instance.useProps(Props.PROPSTYPE_7FLYBIRD)){
 			hero.OpenState_Fly(true);
 			System.out.println("开启飞行鸟");
 		}
-		if(BombData.instance.useProps(11)){
+		if(BombData.instance.useProps(Props.PROPSTYPE_11KICK)){
 			hero.OpenState_KickBomb(true);
 			System.out.println("开启踢雷");
 		}
@@ -340,11 +341,11 @@ public class GameMain extends GameBasic{
 		}
 		paintBill.paint(g);
 		IntArray array = new IntArray();
-		if(hero.isKickBomb()) array.add(11);
-		if(hero.isEyeSee()) array.add(12);
-		if(hero.isInvincible()) array.add(3);
-		if(hero.isFly()) array.add(7);
-		if(hero.isTImeBomb()) array.add(4);
+		if(hero.isKickBomb()) array.add(Props.PROPSTYPE_11KICK);
+		if(hero.isEyeSee()) array.add(Props.PROPSTYPE_12EYE);
+		if(hero.isInvincible()) array.add(Props.PROPSTYPE_3INVINCIBLE);
+		if(hero.isFly()) array.add(Props.PROPSTYPE_7FLYBIRD);
+		if(hero.isTImeBomb()) array.add(Props.PROPSTYPE_4TIMEBOMB);
 		// Icons are 30 px wide with a 20 px gap, so each step is 50 px, and the row is centred.
 		// For example, 3 icons span 3*30+2*20 = 130, so startX = HALF_WIDTH-65. With no icons the
 		// loop draws nothing.
@@ -450,9 +451,9 @@ public class GameMain extends GameBasic{
 	private int countDown = 0;
 	private int countPro = 0;
 	public void countDown(){
-		// The countdown starts only when prop 13 is actually consumed. Otherwise the state is left
+		// The countdown starts only when a revive item is actually consumed. Otherwise the state is left
 		// unchanged.
-		if(BombData.instance.useProps(13)) {
+		if(BombData.instance.useProps(Props.PROPSTYPE_13REVIVE)) {
 			countDown = 5;
 			countPro = 0;
 			setGAME_STATE(GAME_COUNTDOWN);
@@ -472,15 +473,15 @@ public class GameMain extends GameBasic{
 	}
 	
 	public void timeEnd(){
-		if(BombData.instance.isHaveProps(6)){
+		if(BombData.instance.isHaveProps(Props.PROPSTYPE_6ADDTIME)){
 			TimeFction.setLogicPause(true);
 			// Time logic stays paused while the tip is open and is resumed on both OK and Cancel.
 			// On OK, the flying pickable adds 20 seconds and resumes play only when its execute
 			// fires. Pickables run only while Logic sees GAME_Run or GAME_NULL.
 			GamePlat.tip.ShowTip(Lan.useTimeTip, new TipListener() {
 				public void ClickOk() {
-					BombData.instance.useProps(6);
-					PickableHUD.newObject(GameMain.instance.props, 6, Const.HALF_WIDTH, Const.HALF_HEIGHT, gameRect[2].x-25, gameRect[1].CentleY(), 20, new PickListener() {
+					BombData.instance.useProps(Props.PROPSTYPE_6ADDTIME);
+					PickableHUD.newObject(GameMain.instance.props, Props.PROPSTYPE_6ADDTIME, Const.HALF_WIDTH, Const.HALF_HEIGHT, gameRect[2].x-25, gameRect[1].CentleY(), 20, new PickListener() {
 						public void execute() {
 							instance.timeFction.addTime(20);
 							setGAME_STATE(GAME_Run);
@@ -509,10 +510,10 @@ public class GameMain extends GameBasic{
 	}
 	public void release_Dizz(){
 		if(GAME_STATE==GAME_Run){
-			if(BombData.instance.isHaveProps(8)){
+			if(BombData.instance.isHaveProps(Props.PROPSTYPE_8DIZZ)){
 				// The item's effect happens only when useProps returns true, not just when
 				// isHaveProps does.
-				if(BombData.instance.useProps(8)){
+				if(BombData.instance.useProps(Props.PROPSTYPE_8DIZZ)){
 					hero.caleCell();
 					dizzManager.addDizz(hero.cellX, hero.cellY);
 				}
@@ -521,15 +522,15 @@ public class GameMain extends GameBasic{
 	}
 	public void release_MiniHero(){
 		if(GAME_STATE==GAME_Run){
-			if(BombData.instance.isHaveProps(10)){
-				if(BombData.instance.useProps(10)){
+			if(BombData.instance.isHaveProps(Props.PROPSTYPE_10CALL)){
+				if(BombData.instance.useProps(Props.PROPSTYPE_10CALL)){
 					hero.caleCell();
-					// Four mini heroes are spawned, one for each of directions 3, 2, 0 and 1, and
-					// the hero is also made invincible.
-					miniManager.addMiniHero(hero.cellX, hero.cellY, 3);
-					miniManager.addMiniHero(hero.cellX, hero.cellY, 2);
-					miniManager.addMiniHero(hero.cellX, hero.cellY, 0);
-					miniManager.addMiniHero(hero.cellX, hero.cellY, 1);
+					// Four mini heroes are spawned, one in each direction, and the hero is also
+					// made invincible.
+					miniManager.addMiniHero(hero.cellX, hero.cellY, Const.ORI_DOWN);
+					miniManager.addMiniHero(hero.cellX, hero.cellY, Const.ORI_UP);
+					miniManager.addMiniHero(hero.cellX, hero.cellY, Const.ORI_LEFT);
+					miniManager.addMiniHero(hero.cellX, hero.cellY, Const.ORI_RIGHT);
 					hero.OpenState_Invincible(true);
 				}
 			}
@@ -537,8 +538,8 @@ public class GameMain extends GameBasic{
 	}
 	public void release_Invincible(){
 		if(GAME_STATE==GAME_Run){
-			if(BombData.instance.isHaveProps(3)){
-				if(BombData.instance.useProps(3)){
+			if(BombData.instance.isHaveProps(Props.PROPSTYPE_3INVINCIBLE)){
+				if(BombData.instance.useProps(Props.PROPSTYPE_3INVINCIBLE)){
 					hero.OpenState_Invincible(true);
 				}
 			}
@@ -546,8 +547,8 @@ public class GameMain extends GameBasic{
 	}
 	public void release_Ice(){
 		if(GAME_STATE==GAME_Run){
-			if(BombData.instance.isHaveProps(9)){
-				if(BombData.instance.useProps(9)){
+			if(BombData.instance.isHaveProps(Props.PROPSTYPE_9SEAL)){
+				if(BombData.instance.useProps(Props.PROPSTYPE_9SEAL)){
 					enemyManager.doEnemyIce();
 				}
 			}

@@ -77,7 +77,7 @@ public class Props extends BlockSprite {
 				break;
 			case PROPSTYPE_5MAPGOLD:
 				// The 20 gold is not added here. The listener handed to PickableHUD adds it.
-				PickableHUD.newObject(GameMain.instance.props,5,this.mapPosX(), this.mapPosY(), GameMain.instance.gameRect[1].x - 25, GameMain.instance.gameRect[1].CentleY(), 20, new PickListener() {
+				PickableHUD.newObject(GameMain.instance.props,PROPSTYPE_5MAPGOLD,this.mapPosX(), this.mapPosY(), GameMain.instance.gameRect[1].x - 25, GameMain.instance.gameRect[1].CentleY(), 20, new PickListener() {
 					public void execute() {
 						BombData.instance.addGold(20);
 					}
@@ -85,7 +85,7 @@ public class Props extends BlockSprite {
 				break;
 			case PROPSTYPE_6ADDTIME:
 				// The 20 seconds are added only through the listener, as with gold.
-				PickableHUD.newObject(GameMain.instance.props, 6, this.mapPosX(), this.mapPosY(), GameMain.instance.gameRect[2].x - 25, GameMain.instance.gameRect[1].CentleY(), 20, new PickListener() {public void execute() { GameMain.instance.timeFction.addTime(20);}});
+				PickableHUD.newObject(GameMain.instance.props, PROPSTYPE_6ADDTIME, this.mapPosX(), this.mapPosY(), GameMain.instance.gameRect[2].x - 25, GameMain.instance.gameRect[1].CentleY(), 20, new PickListener() {public void execute() { GameMain.instance.timeFction.addTime(20);}});
 				break;
 			case PROPSTYPE_7FLYBIRD:
 				hero.OpenState_Fly(true);
@@ -100,10 +100,10 @@ public class Props extends BlockSprite {
 				break;
 			case PROPSTYPE_10CALL:
 				hero.caleCell();
-				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, 3);
-				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, 2);
-				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, 0);
-				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, 1);
+				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, ORI_DOWN);
+				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, ORI_UP);
+				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, ORI_LEFT);
+				GameMain.instance.miniManager.addMiniHero(hero.cellX,hero.cellY, ORI_RIGHT);
 				hero.OpenState_Invincible(true);//召唤后赠送一个无敌
 				break;
 			case PROPSTYPE_11KICK:

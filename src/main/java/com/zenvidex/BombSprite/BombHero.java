@@ -164,14 +164,14 @@ public class BombHero extends Enemy {
 			// Waits until the hit animation reports its last frame before deciding between revive
 			// and game over.
 			if (player.isLastTTime()) {
-				if (BombData.instance.isHaveProps(13)) {
+				if (BombData.instance.isHaveProps(Props.PROPSTYPE_13REVIVE)) {
 					TimeFction.setLogicPause(true);// 暂停游戏
 					// Logic stays paused while the tip is open, so both buttons must unpause or
 					// the game stays frozen.
 					GamePlat.tip.ShowTip(Lan.reviseHeroTip, new TipListener() {
 						@Override
 						public void ClickOk() {
-							BombData.instance.useProps(13); // 使用一个复活卷
+							BombData.instance.useProps(Props.PROPSTYPE_13REVIVE); // 使用一个复活卷
 							reviseHero();
 							GameMain.instance.enemyManager.doEnemyRevise(); // 通知所有怪物复活
 							TimeFction.setLogicPause(false);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.zenvidex.Bomb.BombData;
 import com.zenvidex.Bomb.GameMain;
+import com.zenvidex.BombProps.Props;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -56,16 +57,16 @@ public class FairyTouchpad
       }
       this.player.getFrame(5).paint(g);
 
-      if (BombData.instance.isHaveProps(3)) {
+      if (BombData.instance.isHaveProps(Props.PROPSTYPE_3INVINCIBLE)) {
         this.player.getFrame(10).paint(g);
       }
-      if (BombData.instance.isHaveProps(8)) {
+      if (BombData.instance.isHaveProps(Props.PROPSTYPE_8DIZZ)) {
         this.player.getFrame(9).paint(g);
       }
-      if (BombData.instance.isHaveProps(9)) {
+      if (BombData.instance.isHaveProps(Props.PROPSTYPE_9SEAL)) {
         this.player.getFrame(8).paint(g);
       }
-      if (BombData.instance.isHaveProps(10)) {
+      if (BombData.instance.isHaveProps(Props.PROPSTYPE_10CALL)) {
         this.player.getFrame(7).paint(g);
       }
       g.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -105,13 +106,13 @@ public class FairyTouchpad
         this.player.getFrame(5).paint(g);
       else if ((this.touchPutId == 3) && (GameMain.instance.isHaveFireAble()))
         this.player.getFrame(6).paint(g);
-      else if ((this.touchPutId == 4) && (BombData.instance.isHaveProps(3)))
+      else if ((this.touchPutId == 4) && (BombData.instance.isHaveProps(Props.PROPSTYPE_3INVINCIBLE)))
         this.player.getFrame(10).paint(g);
-      else if ((this.touchPutId == 5) && (BombData.instance.isHaveProps(8)))
+      else if ((this.touchPutId == 5) && (BombData.instance.isHaveProps(Props.PROPSTYPE_8DIZZ)))
         this.player.getFrame(9).paint(g);
-      else if ((this.touchPutId == 6) && (BombData.instance.isHaveProps(9)))
+      else if ((this.touchPutId == 6) && (BombData.instance.isHaveProps(Props.PROPSTYPE_9SEAL)))
         this.player.getFrame(8).paint(g);
-      else if ((this.touchPutId == 7) && (BombData.instance.isHaveProps(10)))
+      else if ((this.touchPutId == 7) && (BombData.instance.isHaveProps(Props.PROPSTYPE_10CALL)))
         this.player.getFrame(7).paint(g);
     }
   }
