@@ -1,6 +1,7 @@
 package com.zenvidex.Bomb;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Texture;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -886,9 +887,9 @@ public class GameCover extends GameBasic {
 
 	@Override
 	public void keyDown(int keycode) {
-		// Keycode 4 is the Android back key in libGDX. Back on the cover exits through the
-		// platform handler; on the logo and splash screens it does nothing.
-		if (keycode == 4) {
+		// Back on the cover exits through the platform handler; on the logo and splash screens it
+		// does nothing.
+		if (keycode == Keys.BACK) {
 			switch (GAME_STATE) {
 
 			case GAME_COVER:

@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.IntArray;
 import com.zenvidex.BombEnemy.EnemyManage;
 import com.zenvidex.BombProps.Props;
@@ -83,27 +84,26 @@ public class GameMain extends GameBasic{
 
 	@Override
 	public void keyUp(int keyCode) {
-		// These are libGDX key codes: 62 is SPACE, 66 is ENTER, and 7 to 16 are NUM_0 to NUM_9.
-		// Key 11 does nothing.
-		if(keyCode==62){
+		// NUM_4 does nothing.
+		if(keyCode==Keys.SPACE){
 			//放炸弹
 			release_Bomb();
-		}else if(keyCode==66){
+		}else if(keyCode==Keys.ENTER){
 			//时限炸弹启动
 			release_Fire();
-		}else if(keyCode==7){
+		}else if(keyCode==Keys.NUM_0){
 			//迷魂药水
 			release_Dizz();
-		}else if(keyCode==8){
+		}else if(keyCode==Keys.NUM_1){
 			//急速冰冻
 			release_Ice();
-		}else if(keyCode==9){
+		}else if(keyCode==Keys.NUM_2){
 			release_MiniHero();
-		}else if(keyCode==10){
+		}else if(keyCode==Keys.NUM_3){
 			release_Invincible();
-		}else if(keyCode==11){
+		}else if(keyCode==Keys.NUM_4){
 		}
-		else if(keyCode==16){
+		else if(keyCode==Keys.NUM_9){
 			instance.paintBill.addBillingPaint(5, (int)hero.Pos.x, (int)hero.Pos.y,-1);
 		}
 	}
@@ -386,25 +386,25 @@ public class GameMain extends GameBasic{
 				
 			}
 			else {
-				// Direction keys are tested as single flags in priority order 1, 2, 4, 8, so only
-				// one move happens per frame. Each move is blocked when bombManager reports a
+				// Direction keys are tested as single flags in priority order up, down, left, right, so
+				// only one move happens per frame. Each move is blocked when bombManager reports a
 				// collision at one step of hero.lineSpeed in that direction.
-				if(gameBasic.isKeyPress(1)){
+				if(gameBasic.isKeyPress(GameSystem.Key_Up)){
 					if(!bombManager.checkCoiisionProps(0, (int)(-hero.lineSpeed), 2)){
 						mapManager.Move(2, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(2)){
+				else if(gameBasic.isKeyPress(GameSystem.Key_Down)){
 					if(!bombManager.checkCoiisionProps(0, (int)(hero.lineSpeed), 3)){
 						mapManager.Move(3, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(4)){
+				else if(gameBasic.isKeyPress(GameSystem.Key_Left)){
 					if(!bombManager.checkCoiisionProps((int)(-hero.lineSpeed), 0, 0)){
 						mapManager.Move(0, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(8)){
+				else if(gameBasic.isKeyPress(GameSystem.Key_Right)){
 					if(!bombManager.checkCoiisionProps((int)(hero.lineSpeed), 0, 1)){
 						mapManager.Move(1, map);
 					}

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.zenvidex.Bomb.BombData;
 import com.zenvidex.Bomb.GameMain;
 import com.zenvidex.Bomb.GamePlat;
@@ -280,15 +281,15 @@ public class BombHero extends Enemy {
 				effect.paint(g, r + x1, p + y1 - 30);
 				g.setColor(1, 1, 1, 1);
 				g.setColor(1, 1, 1, missionAngle);
-				// 叠加混合 (SRC_ALPHA, ONE)
-				g.setBlendFunction(770, 1);
+				// 叠加混合
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				// Painted three times under additive blending, so the glow builds as missionAngle
 				// raises the alpha.
 				player.paint(g, r + x1, p + y1 - 30);
 				player.paint(g, r + x1, p + y1 - 30);
 				player.paint(g, r + x1, p + y1 - 30);
-				// 恢复普通混合 (SRC_ALPHA, ONE_MINUS_SRC_ALPHA)
-				g.setBlendFunction(770, 771);
+				// 恢复普通混合
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				g.setColor(1, 1, 1, 1);
 				break;
 			case STATE_DEADING: // 被炸了，

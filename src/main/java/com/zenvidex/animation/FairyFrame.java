@@ -121,9 +121,9 @@ public class FairyFrame {
 				//角度
 				float angle = FairyMath.getAngle(0, 0, c_x, c_y);
 				//对应坐标点
-				float para_dx = para_distance * MathUtils.cos((angle - rotate + 90) * 0.017453292f)
+				float para_dx = para_distance * MathUtils.cos((angle - rotate + 90) * MathUtils.degreesToRadians)
 						,
-					  para_dy = para_distance * MathUtils.sin((angle - rotate + 90) * 0.017453292f)
+					  para_dy = para_distance * MathUtils.sin((angle - rotate + 90) * MathUtils.degreesToRadians)
 						;
 				// Module alpha multiplies the current alpha, so 0.8 with a stored 5 gives 0.4. The
 				// alpha is restored after each module so it does not leak into the next draw.
@@ -174,8 +174,8 @@ if(isParaRotate){
 				float para_distance = FairyMath.getDistance(0, 0, c_x, c_y);
 				float angle = FairyMath.getAngle(0, 0, c_x, c_y);
 				//对应坐标点
-				float para_dx = para_distance * MathUtils.cos((angle - rotate + 90) * 0.017453292f);
-				float para_dy = para_distance * MathUtils.sin((angle - rotate + 90) * 0.017453292f);
+				float para_dx = para_distance * MathUtils.cos((angle - rotate + 90) * MathUtils.degreesToRadians);
+				float para_dy = para_distance * MathUtils.sin((angle - rotate + 90) * MathUtils.degreesToRadians);
 				float pt = g.getAlpha();
 				g.setAlpha(pt * (pos[i][4]/10f));
 				moduleLib[pos[i][0]].paint(g, x + para_dx,

@@ -4,6 +4,7 @@ import com.badlogic.font.FairyFont;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -35,17 +36,17 @@ public class FairyApplication implements ApplicationListener {
 	private int switchKeyCode(int keycode){
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			switch (keycode) {
-			case 67:
-				keycode = 4;
+			case Keys.BACKSPACE:
+				keycode = Keys.BACK;
 				break;
-			case 244:
-				keycode = 82;
+			case Keys.F1:
+				keycode = Keys.MENU;
 				break;
-			case 245:
-				keycode = 3;
+			case Keys.F2:
+				keycode = Keys.HOME;
 				break;
-			case 246:
-				keycode = 84;
+			case Keys.F3:
+				keycode = Keys.SEARCH;
 				break;
 			}
 		}
@@ -57,14 +58,14 @@ public class FairyApplication implements ApplicationListener {
 	 */
 	public void Logic() {
 		if (isOpenCamearAble) {
-			if (Gdx.input.isKeyPressed(248)) {
+			if (Gdx.input.isKeyPressed(Keys.F5)) {
 				this.camera.zoom += 0.01f;
 				if (camera.zoom >= Const.CamearZoom) {
 					camera.zoom = Const.CamearZoom;
 				}
 				correctCamear(this.camera.position.x, this.camera.position.y);
 			} else {
-				if (Gdx.input.isKeyPressed(249)) {
+				if (Gdx.input.isKeyPressed(Keys.F6)) {
 					this.camera.zoom -= 0.01f;
 					if (camera.zoom <= 1) {
 						camera.zoom = 1;
@@ -215,7 +216,7 @@ public class FairyApplication implements ApplicationListener {
 
 	public void keyUp(int keycode) {
 		// Desktop screenshot key
-		if (Gdx.app.getType() == Application.ApplicationType.Desktop&&keycode==255) {
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop&&keycode==Keys.F12) {
 			try {
 				System.out.println("截屏~~~C://cap//"+System.currentTimeMillis()+".png");
 				ScreenCapture.makeCapturePC("C://cap//"+System.currentTimeMillis()+".png");

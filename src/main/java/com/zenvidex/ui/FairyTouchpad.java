@@ -30,7 +30,7 @@ public class FairyTouchpad
   /**
    * The pointer id that owns the stick. Drags from any other pointer are ignored.
    */
-  private int keyid = -38;
+  private int keyid = GameSystem.NullPoint;
   private GameSystem GameBasic;
   private int radias = 180;
   private boolean isPressTpad = false;
@@ -82,9 +82,8 @@ public class FairyTouchpad
         Distence = Distence > this.radias ? this.radias : Distence;
         Distence /= 2.0F;
 
-        // 0.0174532924 converts degrees to radians.
-        this.showPos.x = (this.position.x + MathUtils.cos(0.0174532924F * angle) * Distence);
-        this.showPos.y = (this.position.y + MathUtils.sin(0.0174532924F * angle) * Distence);
+        this.showPos.x = (this.position.x + MathUtils.cos(MathUtils.degreesToRadians * angle) * Distence);
+        this.showPos.y = (this.position.y + MathUtils.sin(MathUtils.degreesToRadians * angle) * Distence);
 
         // This runs from renderUI, so the direction key is pressed again on every rendered frame
         // while the stick is held.
@@ -153,21 +152,21 @@ public class FairyTouchpad
 
   // maps the stick angle to one of four direction keys
   private void checkKeyPress(float angle) {
-    // Sectors: 135 to 225 gives key 1, up to 315 gives key 8, past 315 or up to 45 gives key 2,
-    // and the rest gives key 4.
+    // Sectors: 135 to 225 gives Key_Up, up to 315 gives Key_Right, past 315 or up to 45 gives
+    // Key_Down, and the rest gives Key_Left.
     angle -= 90.0F;
 
     // Clears the previous direction so only one key is held at a time.
     this.GameBasic.ClearORIKey();
 
     if ((angle >= 135.0F) && (angle <= 225.0F))
-      this.GameBasic.KeyPress(1);
+      this.GameBasic.KeyPress(GameSystem.Key_Up);
     else if ((angle > 225.0F) && (angle <= 315.0F))
-      this.GameBasic.KeyPress(8);
+      this.GameBasic.KeyPress(GameSystem.Key_Right);
     else if ((angle > 315.0F) || (angle <= 45.0F))
-      this.GameBasic.KeyPress(2);
+      this.GameBasic.KeyPress(GameSystem.Key_Down);
     else if ((angle > 45.0F) && (angle <= 135.0F))
-      this.GameBasic.KeyPress(4);
+      this.GameBasic.KeyPress(GameSystem.Key_Left);
   }
 
   /**
