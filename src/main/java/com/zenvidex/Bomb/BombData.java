@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.zenvidex.Lan.Lan;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
+import com.zenvidex.ui.FairyTip;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -553,7 +554,7 @@ public class BombData
 			return true;
 		}
 
-		GamePlat.tip.ShowTip(Lan.goldLack, new BombTipListener(this), 1);
+		GamePlat.tip.ShowTip(Lan.goldLack, new BombTipListener(this), FairyTip.DOUBLEBUTTON);
 		return false;
 	}
 

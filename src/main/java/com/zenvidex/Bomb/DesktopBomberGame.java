@@ -31,7 +31,7 @@ public class DesktopBomberGame implements dipperHandler
 
 		game = new GamePlat(new DesktopBomberGame(), cfg);
 
-		new LwjglApplication(game, "A0", Const.StageWidth, Const.StageHeight, false);
+		new LwjglApplication(game, Const.GameName, Const.StageWidth, Const.StageHeight, false);
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public class DesktopBomberGame implements dipperHandler
 	@Override
 	public int getSystemLanguage()
 	{
-		// Always reports language 1 rather than asking the system.
-		return 1;
+		// Always reports Chinese rather than asking the system.
+		return Const.CN_ZH;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.gamebasic.GameBasic;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sound.FairySound;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PickListener;
 import com.zenvidex.until.PickableHUD;
@@ -104,7 +105,7 @@ public class GameCover extends GameBasic {
 		if (loadStore >= 5) {
 			setGAME_STATE(GAME_COVER);
 		} else {
-			if (Const.lan == 1) {
+			if (Const.lan == Const.CN_ZH) {
 				storeTexture = new Texture(Gdx.files.internal(Const.ImgPath
 						+ bg[loadStore]));
 			} else {
@@ -152,14 +153,14 @@ public class GameCover extends GameBasic {
 	}
 
 	public void init() {
-		if (Const.lan == 1) {
+		if (Const.lan == Const.CN_ZH) {
 			cover = new FairyPlayer(Const.SpritePath + "cover.ani", true);
 		} else {
 			cover = new FairyPlayer(Const.SpritePath + "cover-en.ani", true);
 		}
 		coverRect = cover.getFrame(0).getRectangles();
 		props = new FairyPlayer(Const.SpritePath + "Props", true);
-		if (Const.lan == 1) {
+		if (Const.lan == Const.CN_ZH) {
 			select = new FairyPlayer(Const.SpritePath + "UI_Select", true);
 		} else {
 			select = new FairyPlayer(Const.SpritePath + "UI_Select-en", true);
@@ -473,7 +474,7 @@ public class GameCover extends GameBasic {
 					readyRect[18].CentleX(),
 					readyRect[18].CentleY(), 18);
 			// 道具說明
-			if (Const.lan == 1) {
+			if (Const.lan == Const.CN_ZH) {
 				g.setFontSize(20, 0);
 				if (seleID >= 0 && seleID <= 8) {
 					g.drawColorText(g, Lan.tip[seleID],
@@ -646,7 +647,7 @@ public class GameCover extends GameBasic {
 			select.playAction();
 			// Hero id is read again every frame, so a change made by tapping shows at once.
 			selectHero = BombData.instance.getHeroId();
-			if (selectHero == 0) {
+			if (selectHero == BombData.HERO_MAN) {
 				select.getFrame(48).paint(g,
 						heroRect[21].CentleX(),
 						heroRect[21].CentleY());
@@ -656,7 +657,7 @@ public class GameCover extends GameBasic {
 				select.getFrame(45).paint(g,
 						heroRect[21].CentleX(),
 						heroRect[21].CentleY());
-			} else if (selectHero == 1) {
+			} else if (selectHero == BombData.HERO_GIRL) {
 				select.getFrame(47).paint(g,
 						heroRect[21].CentleX(),
 						heroRect[21].CentleY());
@@ -698,7 +699,7 @@ public class GameCover extends GameBasic {
 
 			// 能力排版
 			// 攻击力
-			int powerLv = BombData.instance.getHeroData((byte) 0);
+			int powerLv = BombData.instance.getHeroData(BombData.BOMB_POWER);
 			// Pips 3..7, 8..12 and 13..17 show power, number and speed. A pip is filled while its
 			// offset is below the level.
 			for (int i = 3; i <= 7; i++) {
@@ -724,7 +725,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 数量
-			int numberLv = BombData.instance.getHeroData((byte) 1);
+			int numberLv = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
 			for (int i = 8; i <= 12; i++) {
 				if (i - 8 >= numberLv) {
 					select.getFrame(69).paint(g,
@@ -748,7 +749,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 速度
-			int speedLv = BombData.instance.getHeroData((byte) 2);
+			int speedLv = BombData.instance.getHeroData(BombData.BOMB_SPEED);
 			for (int i = 13; i <= 17; i++) {
 				if (i - 13 >= speedLv) {
 					select.getFrame(70).paint(g,
@@ -771,7 +772,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 無限炸彈
-			boolean isHave2 = BombData.instance.getHeroData((byte) 3) == 1 ? true
+			boolean isHave2 = BombData.instance.getHeroData(BombData.BOMB_TIME) == 1 ? true
 					: false;
 			if (!isHave2) {
 				select.getFrame(65).paint(g,
@@ -798,7 +799,7 @@ public class GameCover extends GameBasic {
 
 			}
 			// 踢球Icon
-			boolean isHave = BombData.instance.getHeroData((byte) 4) == 1 ? true
+			boolean isHave = BombData.instance.getHeroData(BombData.BOMB_KICK) == 1 ? true
 					: false;
 			if (!isHave) {
 				select.getFrame(66).paint(g,
@@ -822,7 +823,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 透视
-			boolean isHave3 = BombData.instance.getHeroData((byte) 5) == 1 ? true
+			boolean isHave3 = BombData.instance.getHeroData(BombData.BOMB_EYE) == 1 ? true
 					: false;
 			if (!isHave3) {
 				select.getFrame(67).paint(g,
@@ -1074,9 +1075,9 @@ public class GameCover extends GameBasic {
 				setGAME_STATE(GAME_HERO);
 				// The select player's action 0 or 1 is the animated preview of hero 0 or 1, drawn
 				// at heroRect[23].
-				if (BombData.instance.getHeroId() == 0) {
+				if (BombData.instance.getHeroId() == BombData.HERO_MAN) {
 					select.setAction(0, -1);
-				} else if (BombData.instance.getHeroId() == 1) {
+				} else if (BombData.instance.getHeroId() == BombData.HERO_GIRL) {
 					select.setAction(1, -1);
 				}
 			} else if (readyRect[22].contains(x, y)
@@ -1161,11 +1162,11 @@ public class GameCover extends GameBasic {
 				setGAME_STATE(GAME_READY);
 			} else if (heroRect[21].contains(x, y)) {
 				// 1號圖
-				BombData.instance.setHeroId((byte) 0);
+				BombData.instance.setHeroId(BombData.HERO_MAN);
 				select.setAction(0, -1);
 			} else if (heroRect[22].contains(x, y)) {
 				// 2號圖
-				BombData.instance.setHeroId((byte) 1);
+				BombData.instance.setHeroId(BombData.HERO_GIRL);
 				select.setAction(1, -1);
 			} else {
 				// 能力排版
@@ -1174,7 +1175,7 @@ public class GameCover extends GameBasic {
 					// Current level 0..5. It indexes heroUpdataMoney and is captured by the
 					// listener, so the price shown is the one charged. Upgrades are offered only
 					// below 5.
-					int wantlv = BombData.instance.getHeroData((byte) 0);
+					int wantlv = BombData.instance.getHeroData(BombData.BOMB_POWER);
 					if (heroRect[i].contains(x, y) && wantlv < 5) {
 
 						GamePlat.tip.ShowTip(Lan.heroUpdata[0][0]
@@ -1200,12 +1201,12 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 
 							}
-						}, 1);
+						}, FairyTip.DOUBLEBUTTON);
 					}
 				}
 				// 数量
 				for (int i = 8; i < 8 + 5; i++) {
-					int wantlv = BombData.instance.getHeroData((byte) 1);
+					int wantlv = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
 					if (heroRect[i].contains(x, y) && wantlv < 5) {
 
 						GamePlat.tip.ShowTip(Lan.heroUpdata[1][0]
@@ -1228,12 +1229,12 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 
 							}
-						}, 1);
+						}, FairyTip.DOUBLEBUTTON);
 					}
 				}
 				// 速度
 				for (int i = 13; i < 13 + 5; i++) {
-					int wantlv = BombData.instance.getHeroData((byte) 2);
+					int wantlv = BombData.instance.getHeroData(BombData.BOMB_SPEED);
 					if (heroRect[i].contains(x, y) && wantlv < 5) {
 
 						GamePlat.tip.ShowTip(Lan.heroUpdata[2][0]
@@ -1256,12 +1257,12 @@ public class GameCover extends GameBasic {
 							public void ClickCancel() {
 
 							}
-						}, 1);
+						}, FairyTip.DOUBLEBUTTON);
 					}
 				}
 				// 道具
 				if (heroRect[18].contains(x, y)
-						&& BombData.instance.getHeroData((byte) 3) == 0) {
+						&& BombData.instance.getHeroData(BombData.BOMB_TIME) == 0) {
 					// 無限炸彈
 					GamePlat.tip.ShowTip(Lan.propsStr[0], new TipListener() {
 
@@ -1282,13 +1283,13 @@ public class GameCover extends GameBasic {
 						public void ClickCancel() {
 
 						}
-					}, 1);
+					}, FairyTip.DOUBLEBUTTON);
 					// Returns early with the same reset as the shared exit below. The third item
 					// falls through to that exit instead.
 					pushButId = -1;
 					return false;
 				} else if (heroRect[19].contains(x, y)
-						&& BombData.instance.getHeroData((byte) 4) == 0) {
+						&& BombData.instance.getHeroData(BombData.BOMB_KICK) == 0) {
 					GamePlat.tip.ShowTip(Lan.propsStr[1], new TipListener() {
 
 						@Override
@@ -1306,11 +1307,11 @@ public class GameCover extends GameBasic {
 						public void ClickCancel() {
 
 						}
-					}, 1);
+					}, FairyTip.DOUBLEBUTTON);
 					pushButId = -1;
 					return false;
 				} else if (heroRect[20].contains(x, y)
-						&& BombData.instance.getHeroData((byte) 5) == 0) {
+						&& BombData.instance.getHeroData(BombData.BOMB_EYE) == 0) {
 					GamePlat.tip.ShowTip(Lan.propsStr[2], new TipListener() {
 
 						@Override
@@ -1328,7 +1329,7 @@ public class GameCover extends GameBasic {
 						public void ClickCancel() {
 
 						}
-					}, 1);
+					}, FairyTip.DOUBLEBUTTON);
 				}
 			}
 			break;

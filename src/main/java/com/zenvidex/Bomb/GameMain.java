@@ -21,6 +21,7 @@ import com.zenvidex.map.FairyMapManager;
 import com.zenvidex.map.SpriteManager;
 import com.zenvidex.sound.FairyMusic;
 import com.zenvidex.sprite.Enemy;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PaintBilling;
 import com.zenvidex.until.PickListener;
@@ -284,25 +285,25 @@ public class GameMain extends GameBasic{
 			System.out.println("开启踢雷");
 		}
 		//设置第几关 开始 英雄的属性
-		int attr = BombData.instance.getHeroData((byte)0);
+		int attr = BombData.instance.getHeroData(BombData.BOMB_POWER);
 		//泡泡的威力
 		hero.AddProperty_BombPower(attr);
 		//泡泡的数量
-		attr = BombData.instance.getHeroData((byte)1);
+		attr = BombData.instance.getHeroData(BombData.BOMB_NUMBER);
 		hero.AddProperty_BombValue(attr);
 		//主角的移动速度
-		attr = BombData.instance.getHeroData((byte)2);
+		attr = BombData.instance.getHeroData(BombData.BOMB_SPEED);
 		hero.AddProperty_Speed(attr);
 		//增加自带定时炸弹的状态
-		attr = BombData.instance.getHeroData((byte)3);
+		attr = BombData.instance.getHeroData(BombData.BOMB_TIME);
 		// Stored hero flags only switch on a state that is still off. This means a state already
 		// opened by a consumed prop above is not opened a second time.
 		if(!hero.isTImeBomb()) hero.OpenState_TimeBomb(attr==1);
 		//是否踢雷
-		attr = BombData.instance.getHeroData((byte)4);
+		attr = BombData.instance.getHeroData(BombData.BOMB_KICK);
 		if(!hero.isKickBomb()) hero.OpenState_KickBomb(attr==1);
 		//是否透视
-		attr = BombData.instance.getHeroData((byte)5);
+		attr = BombData.instance.getHeroData(BombData.BOMB_EYE);
 		if(!hero.isEyeSee()) hero.OpenState_EyeSee(attr==1);
 	}
 	
@@ -494,7 +495,7 @@ public class GameMain extends GameBasic{
 					finishGame(GAME_Faild);
 					TimeFction.setLogicPause(false);
 				}
-			}, 1);
+			}, FairyTip.DOUBLEBUTTON);
 		}
 		else {
 			finishGame(GAME_Faild);
@@ -556,7 +557,7 @@ public class GameMain extends GameBasic{
 	}
 	@Override
 	public void create() {
-		if(Const.lan==1) gameui = new FairyPlayer(Const.SpritePath+"UI_Game", true);
+		if(Const.lan==Const.CN_ZH) gameui = new FairyPlayer(Const.SpritePath+"UI_Game", true);
 		else gameui = new FairyPlayer(Const.SpritePath+"UI_Game-en", true);
 		// Rectangle roles used below are gameRect 0 mission label, 1 gold, 2 timer, 3 pause button
 		// and 4 class icon.

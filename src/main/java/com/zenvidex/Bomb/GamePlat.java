@@ -226,8 +226,8 @@ public class GamePlat extends FairyApplication {
 	public void create() {
 		super.create();
 		Const.lan = handler.getSystemLanguage();
-		// Only language 1 keeps the default text; any other value switches to English.
-		if (Const.lan != 1) {
+		// Only Chinese keeps the default text; any other value switches to English.
+		if (Const.lan != Const.CN_ZH) {
 			Lan.switchLanEN();
 		}
 		gameBasic.create();

@@ -1,5 +1,6 @@
 package com.zenvidex.BombProps;
 
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -64,7 +65,7 @@ public class PropsManager extends SpriteManager {
 			case 0:
 			{	
 				sprite = new Props(new FairyPlayer(Const.SpritePath + "Props",true),map,hero, specialId-1);
-				sprite.setBlockSize(56, 56);
+				sprite.setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 				sprite.setCell(x, y);
 				props.add(sprite);
 				break;

@@ -1,6 +1,7 @@
 package com.zenvidex.BombProps;
 
 import com.zenvidex.Bomb.AniManager;
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -86,13 +87,13 @@ public class RoadManager extends SpriteManager
 			// specialId is 1-based; it becomes the frame id. Layer 0 draws from MapElement, other
 			// layers from MapPropsElement.
 			sprite = new Roadblock(player1,map,layerId, specialId-1);
-			sprite.setBlockSize(56, 56);
+			sprite.setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 			sprite.setCell(x, y);
 		}
 		else
 		{
 			sprite = new Roadblock(player2,map,layerId, specialId-1);
-			sprite.setBlockSize(56, 56);
+			sprite.setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 			sprite.setCell(x, y);
 		}
 		road.add(sprite);

@@ -199,9 +199,9 @@ public class Bomb extends BlockSprite {
 	 * 修正位置为格子的位置
 	 */
 	private void revisePos() {
-		// Snaps to the 56-px cell that holds Pos. setCell then recentres it, so Pos.x 130 becomes
+		// Snaps to the cell that holds Pos. setCell then recentres it, so Pos.x 130 becomes
 		// cell 2 at x 140.
-		setCell((int)Pos.x/56,(int)Pos.y/56);		
+		setCell((int)Pos.x/BlockWidth,(int)Pos.y/BlockHeight);		
 	}
 	
 	/**
@@ -267,10 +267,10 @@ public class Bomb extends BlockSprite {
 		// up
 		for (int i=0;i<BombBorder[0];i++) {
 			if (i == BombBorder[0] - 1) {
-				g.draw(BombReg[BombCurrent][0], mapPosX() + X, mapPosY() - 56 - i * 56 + Y,1);				
+				g.draw(BombReg[BombCurrent][0], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y,1);				
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() - 56 - i * 56 + Y,1);
+					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y,1);
 				}
 			}
 		}
@@ -278,10 +278,10 @@ public class Bomb extends BlockSprite {
 		// down
 		for (int i=0;i<BombBorder[1];i++) {
 			if (i == BombBorder[1] - 1) {
-				g.draw(BombReg[BombCurrent][1], mapPosX() + X, mapPosY() + 56 + i * 56 + Y,1);	
+				g.draw(BombReg[BombCurrent][1], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y,1);	
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() + 56 + i * 56 + Y,1);	
+					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y,1);	
 				}
 			}
 		}		
@@ -289,10 +289,10 @@ public class Bomb extends BlockSprite {
 		// left
 		for (int i=0;i<BombBorder[2];i++) {
 			if (i == BombBorder[2] - 1) {
-				g.draw(BombReg[BombCurrent][2], mapPosX() - 56 - i * 56 + X, mapPosY() + Y,1);						
+				g.draw(BombReg[BombCurrent][2], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y,1);						
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][4], mapPosX() - 56 - i * 56 + X, mapPosY() + Y,1);						
+					g.draw(BombReg[BombCurrent][4], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y,1);						
 				}
 			}
 		}			
@@ -300,10 +300,10 @@ public class Bomb extends BlockSprite {
 		// right
 		for (int i=0;i<BombBorder[3];i++) {
 			if (i == BombBorder[3] - 1) 	{
-				g.draw(BombReg[BombCurrent][3], mapPosX() + 56 + i * 56 + X, mapPosY() + Y,1);	
+				g.draw(BombReg[BombCurrent][3], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y,1);	
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][4], mapPosX() + 56 + i * 56 + X, mapPosY() + Y,1);						
+					g.draw(BombReg[BombCurrent][4], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y,1);						
 				}
 			}
 		}
@@ -357,7 +357,7 @@ public class Bomb extends BlockSprite {
 		case STATE_KICK:
 			caleCell();
 			if (flyOri == 2 || flyOri == 3) {
-				int sty = (int)(Pos.y/56) * 56 + 28;
+				int sty = (int)(Pos.y/BlockHeight) * BlockHeight + BlockHeight / 2;
 				int yhj = 1;
 				if (flyOri == 2) {
 					yhj = -1;
@@ -372,7 +372,7 @@ public class Bomb extends BlockSprite {
 					}
 				}
 			} else if (flyOri == 0 || flyOri == 1) {
-				int stx = (int)(Pos.x/56) * 56 + 28;
+				int stx = (int)(Pos.x/BlockWidth) * BlockWidth + BlockWidth / 2;
 				int xhj = 1;
 				if (flyOri == 0) {
 					xhj = -1;
@@ -424,9 +424,9 @@ public class Bomb extends BlockSprite {
 	public void setCell(int _cellX,int _cellY) {
 		cellX = _cellX;
 		cellY = _cellY;
-		// +28 is half a 56-px cell, so Pos is the cell centre.
-		Pos.x = cellX*BlockWidth + 28;
-		Pos.y = cellY*BlockHeight + 28;		
+		// Half a cell is added, so Pos is the cell centre.
+		Pos.x = cellX*BlockWidth + BlockWidth / 2;
+		Pos.y = cellY*BlockHeight + BlockHeight / 2;		
 	}
 	
 	public void setSTATE(int _state) {

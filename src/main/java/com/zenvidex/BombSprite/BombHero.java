@@ -17,6 +17,7 @@ import com.zenvidex.map.FairyMap;
 import com.zenvidex.sound.FairySound;
 import com.zenvidex.sprite.BlockSprite;
 import com.zenvidex.sprite.Enemy;
+import com.zenvidex.ui.FairyTip;
 import com.zenvidex.ui.TipListener;
 import com.zenvidex.util.FRect;
 import com.zenvidex.util.SysLog;
@@ -94,12 +95,12 @@ public class BombHero extends Enemy {
 	}
 
 	/**
-	 * heroType 1 loads the girl animation and any other value loads the man. player must be set
+	 * HERO_GIRL loads the girl animation and any other value loads the man. player must be set
 	 * before init(), which sets its action and scale.
 	 */
 	public BombHero(byte heroType, FairyPlayer p, FairyMap m) {
 		super(null, m);
-		if (heroType == 1) {
+		if (heroType == BombData.HERO_GIRL) {
 			player = new FairyPlayer(Const.SpritePath + "HeroGirl.ani", true);
 		} else {
 			player = new FairyPlayer(Const.SpritePath + "HeroMan.ani", true);
@@ -185,7 +186,7 @@ public class BombHero extends Enemy {
 							GameMain.instance.finishGame(GameMain.GAME_Faild);
 							TimeFction.setLogicPause(false);
 						}
-					}, 1);
+					}, FairyTip.DOUBLEBUTTON);
 				} else {
 					// 没有复活卷，直接GameOver
 					setState(STATE_DEAD);
@@ -477,7 +478,7 @@ public class BombHero extends Enemy {
 
 		// Spawns at x = 140, the centre of cell column 2, and y = 112. The collision box is 20x20
 		// centred on the position.
-		setPosition(2 * 56 + 28, 2 * 56);
+		setPosition(2 * BoomConst.BlockWidth + BoomConst.BlockWidth / 2, 2 * BoomConst.BlockHeight);
 		setColliSionArea(new FRect(-10, -10, 20, 20));
 		ORI = 3;
 		// With ORI 3, this picks standing action 5.

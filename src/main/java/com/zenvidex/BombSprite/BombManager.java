@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -95,9 +96,9 @@ public class BombManager {
 	 * 在当前格子添加爆炸
 	 */
 	public void addBoom() {
-		// Pixel position divided by the 56-pixel cell size, e.g. x 140 gives cell 2.
-		addBoom((int) hero.Pos.x / 56, (int) hero.Pos.y
-				/ 56);
+		// Pixel position divided by the cell size, e.g. x 140 gives cell 2.
+		addBoom((int) hero.Pos.x / BoomConst.BlockWidth, (int) hero.Pos.y
+				/ BoomConst.BlockHeight);
 	}
 
 	public void addBoom(int x, int y) {
@@ -118,10 +119,10 @@ public class BombManager {
 						+ "GameEffect.ani", true);
 				boom[i] = new Bomb(mBombAnim, map, hero, hero.isTimeBomb,
 						false);
-				boom[i].setBlockSize(56, 56);
+				boom[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 				boom[i].setCell(x, y);
-				boom[i].setColliSionArea(-28, -28,
-						56, 56);
+				boom[i].setColliSionArea(-BoomConst.BlockWidth / 2, -BoomConst.BlockHeight / 2,
+						BoomConst.BlockWidth, BoomConst.BlockHeight);
 				boom[i].setBombLevel(hero.getCurrentBombPower());
 				return;
 			} else {
@@ -131,10 +132,10 @@ public class BombManager {
 							+ "GameEffect.ani", true);
 					boom[i] = new Bomb(mBombAnim, map, hero, hero.isTimeBomb,
 							false);
-					boom[i].setBlockSize(56, 56);
+					boom[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 					boom[i].setCell(x, y);
-					boom[i].setColliSionArea(-28, -28,
-							56, 56);
+					boom[i].setColliSionArea(-BoomConst.BlockWidth / 2, -BoomConst.BlockHeight / 2,
+							BoomConst.BlockWidth, BoomConst.BlockHeight);
 					boom[i].setBombLevel(hero.getCurrentBombPower());
 					return;
 				}
@@ -154,7 +155,7 @@ public class BombManager {
 						+ "GameEffect.ani", true);
 				miniBomb[i] = new Bomb(mBombAnim, map, hero,
 						hero.isTimeBomb, true);
-				miniBomb[i].setBlockSize(56, 56);
+				miniBomb[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 				miniBomb[i].setCell(x, y);
 				return;
 			} else {
@@ -164,7 +165,7 @@ public class BombManager {
 							+ "GameEffect.ani", true);
 					miniBomb[i] = new Bomb(mBombAnim, map, hero,
 							hero.isTimeBomb, true);
-					miniBomb[i].setBlockSize(56, 56);
+					miniBomb[i].setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 					miniBomb[i].setCell(x, y);
 					return;
 				}

@@ -1,5 +1,6 @@
 package com.zenvidex.BombSprite;
 
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.map.FairyMap;
@@ -67,7 +68,7 @@ public class DizzManager {
 		FairyPlayer pl = new FairyPlayer(Const.SpritePath + "Props",
 				true);
 		DizzStrick s = new DizzStrick(pl, map, hero);
-		s.setBlockSize(56, 56);
+		s.setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 		s.setCell(cellX, cellY); // 加一个眩晕道具
 		addDizz(s);
 	}

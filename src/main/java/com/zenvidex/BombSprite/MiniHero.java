@@ -1,6 +1,7 @@
 package com.zenvidex.BombSprite;
 
 import com.zenvidex.Bomb.GameMain;
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -28,8 +29,8 @@ public class MiniHero extends Enemy{
 	private boolean isCanForward(int nextOri){
         int dx = 0,dy = 0;
         boolean tag = true;
-        cellX = (int)(Pos.x/ 56.0f);
-        cellY = (int)(Pos.y/ 56.0f);
+        cellX = (int)(Pos.x/ BoomConst.BlockWidth);
+        cellY = (int)(Pos.y/ BoomConst.BlockHeight);
         if(nextOri==Const.ORI_UP){
             dx = cellX;
             dy = cellY-1;
@@ -92,16 +93,16 @@ public class MiniHero extends Enemy{
 		int halfcelldistance;
 		// a bomb is dropped when the hero passes the middle of a cell
 		if(ori==Const.ORI_UP||ori==Const.ORI_DOWN){
-			int y = (int)(Pos.y/56.0f);
-			halfcelldistance = y*56 + 56/2;
+			int y = (int)(Pos.y/ BoomConst.BlockHeight);
+			halfcelldistance = y*BoomConst.BlockHeight + BoomConst.BlockHeight/2;
 			// Fires when the position is at or before the centre and position plus lineSpeed
 			// passes it. E.g. cell 0 has centre 28; Pos.y 25 fires because 25 <= 28 and 30 > 28.
 			if(Pos.y<=halfcelldistance&&Pos.y+lineSpeed>halfcelldistance){
 				btrans = true;
 			}
 		}else if(ori==Const.ORI_RIGHT||ori==Const.ORI_LEFT){
-    		int x = (int)(Pos.x/56.0f);
-    		halfcelldistance = x*56 + 56/2;
+    		int x = (int)(Pos.x/ BoomConst.BlockWidth);
+    		halfcelldistance = x*BoomConst.BlockWidth + BoomConst.BlockWidth/2;
     		if(Pos.x<=halfcelldistance&&Pos.x+lineSpeed>halfcelldistance) {
     			btrans = true;
     		}

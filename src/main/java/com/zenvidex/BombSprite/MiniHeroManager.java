@@ -1,6 +1,7 @@
 package com.zenvidex.BombSprite;
 
 import com.zenvidex.Bomb.BombData;
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.Const.Const;
 import com.zenvidex.animation.FairyPlayer;
 import com.zenvidex.map.FairyMap;
@@ -50,13 +51,13 @@ public class MiniHeroManager {
 	}
 	public void addMiniHero(int inx,int iny,int ori){
 		FairyPlayer player;
-		if(BombData.instance.getHeroId()==1){
+		if(BombData.instance.getHeroId()==BombData.HERO_GIRL){
 			   player = new FairyPlayer(Const.SpritePath+"HeroGirl.ani", true);
 		}else{
 			   player = new FairyPlayer(Const.SpritePath+"HeroMan.ani", true);
 		}
 		MiniHero bomb = new MiniHero(player,map);
-		bomb.setBlockSize(56, 56);
+		bomb.setBlockSize(BoomConst.BlockWidth, BoomConst.BlockHeight);
 		// Block size matches the 56-unit cells MiniHero uses for bomb drops and collision.
 		bomb.setCell(inx, iny);
 		// Puts the hero in state 1, so it starts walking on the next Logic.

@@ -28,7 +28,7 @@ public class FairyTip
 
   public FairyTip()
   {
-    if (Const.lan == 1)
+    if (Const.lan == Const.CN_ZH)
       this.player = new FairyPlayer(Const.SpritePath + "Tip.ani", true);
     else {
       this.player = new FairyPlayer(Const.SpritePath + "Tip-en.ani", true);
@@ -38,7 +38,8 @@ public class FairyTip
   }
 
   /**
-   * The pressed button, used for highlighting. It is 1 or 2 while held and -1 after any release.
+   * The pressed button, used for highlighting. It is 1 (OK) or 2 (Cancel) while held and -1 after
+   * any release.
    */
   private int TipState = 0;
 
@@ -50,7 +51,7 @@ public class FairyTip
       g.fillRect(0.0F, 0.0F, Const.StageWidth, Const.StageHeight);
       this.player.getFrame(0).paint(g);
 
-      if (Const.lan == 1) {
+      if (Const.lan == Const.CN_ZH) {
         g.setFontSize(23, 0);
         g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, 0, 1, -16777216, 16777215, 1);
       } else {
@@ -58,7 +59,7 @@ public class FairyTip
         g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, 0, 1, -16777216, 16777215, 1);
       }
       switch (this.state) {
-      case 1:
+      case DOUBLEBUTTON:
         if (this.TipState == 1)
           this.player.getFrame(4).paint(g, this.rect[1].CentleX(), this.rect[1].CentleY());
         else this.player.getFrame(2).paint(g, this.rect[1].CentleX(), this.rect[1].CentleY());
@@ -69,7 +70,7 @@ public class FairyTip
           this.player.getFrame(3).paint(g, this.rect[2].CentleX(), this.rect[2].CentleY());
         }
         break;
-      case 2:
+      case SINGLEBUTTON:
         if (this.TipState == 1)
           this.player.getFrame(4).paint(g, this.rect2[1].CentleX(), this.rect2[1].CentleY());
         else this.player.getFrame(2).paint(g, this.rect2[1].CentleX(), this.rect2[1].CentleY());
@@ -87,7 +88,7 @@ public class FairyTip
     boolean tag = false;
     if (this.isShow)
       switch (this.state) {
-      case 1:
+      case DOUBLEBUTTON:
         if (this.rect[1].contains(x, y)) {
           this.TipState = 1;
           tag = true;
@@ -96,7 +97,7 @@ public class FairyTip
           tag = true;
         }
         break;
-      case 2:
+      case SINGLEBUTTON:
         if (this.rect2[1].contains(x, y)) {
           this.TipState = 1;
           tag = true;
@@ -113,7 +114,7 @@ public class FairyTip
       // Cleared before the hit test, so a release outside both buttons still drops the highlight.
       this.TipState = -1;
       switch (this.state) {
-      case 1:
+      case DOUBLEBUTTON:
         if (this.rect[1].contains(x, y)) {
           // isShow is cleared before the callback, so a listener that calls ShowTip for a
           // follow-up tip leaves that tip visible.
@@ -124,7 +125,7 @@ public class FairyTip
           this.isShow = false;
           if (this.back != null) this.back.ClickCancel();
           tag = true; } break;
-      case 2:
+      case SINGLEBUTTON:
         if (this.rect2[1].contains(x, y)) {
           this.isShow = false;
           if (this.back != null) this.back.ClickOk();

@@ -1,5 +1,6 @@
 package com.zenvidex.weather;
 
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -80,10 +81,10 @@ public class WeatherClouds extends Weather {
 			cloud_ori = 0;
 			pos.x = map.MapWidth + 20;
 		}
-		pos.y = Ftool.GetRandomInt(56, map.MapHeight - 56 - 5);
+		pos.y = Ftool.GetRandomInt(BoomConst.BlockHeight, map.MapHeight - BoomConst.BlockHeight - 5);
 		// Snaps y to the middle of a 56-pixel row, e.g. 130 gives row 2 and y 2*56+28 = 140.
-		int off = (int) (pos.y / 56);
-		pos.y = off * 56 + 56 / 2;
+		int off = (int) (pos.y / BoomConst.BlockHeight);
+		pos.y = off * BoomConst.BlockHeight + BoomConst.BlockHeight / 2;
 
 		setState(Weather_MOVE);
 	}

@@ -1,6 +1,7 @@
 package com.zenvidex.weather;
 
 import com.zenvidex.Bomb.GameMain;
+import com.zenvidex.BombConst.BoomConst;
 import com.zenvidex.BombSprite.Bomb;
 import com.zenvidex.BombSprite.BombHero;
 import com.zenvidex.Const.Const;
@@ -119,10 +120,10 @@ public class WeatherThunder extends Weather {
 			cloud_ori = 0;
 			pos.x = map.MapWidth + 20;
 		}
-		pos.y = Ftool.GetRandomInt(56, map.MapHeight - 56 - 5);
-		int off = (int) (pos.y / 56);
+		pos.y = Ftool.GetRandomInt(BoomConst.BlockHeight, map.MapHeight - BoomConst.BlockHeight - 5);
+		int off = (int) (pos.y / BoomConst.BlockHeight);
 		// Same row snapping as the cloud, e.g. 130 becomes 140.
-		pos.y = off * 56 + 56 / 2;
+		pos.y = off * BoomConst.BlockHeight + BoomConst.BlockHeight / 2;
 
 		setState(Weather_MOVE);
 	}
