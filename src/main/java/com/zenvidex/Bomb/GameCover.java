@@ -358,7 +358,7 @@ public class GameCover extends GameBasic {
 			// The current mission is drawn at 1.2 scale while reachable.
 			for (int i = 7; i <= 16; i++) {
 				// 計算儲存到第幾個圖片
-				int getid = (int) ((selectClass * 10) + (i - 7));
+				int getid = (selectClass * 10) + (i - 7);
 				if ((selectMission - 1 == i - 7)
 						&& getid <= BombData.instance.getReachMission()) {
 					select.getFrame(14).paint(g,
@@ -374,7 +374,7 @@ public class GameCover extends GameBasic {
 				int xx = i - 6;
 				// The tenth button is labelled "0" rather than "10".
 				String so = xx == 10 ? "0" : xx + "";
-				GameInit.number0.drawFont(g, so + "", selectRect[i].CentleX(),
+				GameInit.number0.drawFont(g, so, selectRect[i].CentleX(),
 						selectRect[i].CentleY(), 18);
 
 				select.getFrame(16).paint(g, selectRect[i].CentleX(),
@@ -401,8 +401,8 @@ public class GameCover extends GameBasic {
 			// 道具視窗
 			int a = selectClass * 10 + selectMission;
 			GameInit.number3.drawFont(g, ((selectClass + 1) + "-" + selectMission),
-					(int) readyRect[22].CentleX(),
-					(int) readyRect[22].CentleY(),
+					readyRect[22].CentleX(),
+					readyRect[22].CentleY(),
 					18);
 			// 任務完成的星星數量
 			int missionStar = BombData.instance.getMission(a);
@@ -564,8 +564,8 @@ public class GameCover extends GameBasic {
 				int propid = GameConst.sellPropsId[i - 25];
 				int propsMune = BombData.instance.getProps(propid);
 				props.getAction(14).getFrame(propid).paint(g,
-						(int) readyRect[i].CentleX(),
-						(int) readyRect[i].CentleY(), 0.6f, 0.6f, 0, true);
+						readyRect[i].CentleX(),
+						readyRect[i].CentleY(), 0.6f, 0.6f, 0, true);
 				g.drawString("X" + propsMune, readyRect[i].right(),
 						readyRect[i].CentleY() - 8, 1,
 						12);
@@ -620,21 +620,21 @@ public class GameCover extends GameBasic {
 							shopRect[i].CentleY());
 				}
 				GameInit.number2.drawFont(g,Lan.shopGold[i]+"",
-								(int) shopRect[i].CentleX(),
+								shopRect[i].CentleX(),
 								(int) shopRect[i].y, 34);
 				
 			}
 			for (int i = 6; i < 12; i++) {
 				
 				GameInit.number2.drawFont(g,Lan.shopTitle[i - 6],
-								(int) shopRect[i].CentleX(),
-								(int) shopRect[i].CentleY(), 18);
+								shopRect[i].CentleX(),
+								shopRect[i].CentleY(), 18);
 				
 			}
 
 			GameInit.number2.drawFont(g,BombData.instance.getGold() + "",
-							(int) shopRect[12].CentleX(),
-							(int) shopRect[12].CentleY(), 18);
+							shopRect[12].CentleX(),
+							shopRect[12].CentleY(), 18);
 			
 			break;
 		case GAME_HERO:
@@ -772,8 +772,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 無限炸彈
-			boolean isHave2 = BombData.instance.getHeroData(BombData.BOMB_TIME) == 1 ? true
-					: false;
+			boolean isHave2 = BombData.instance.getHeroData(BombData.BOMB_TIME) == 1;
 			if (!isHave2) {
 				select.getFrame(65).paint(g,
 						heroRect[18].CentleX(),
@@ -799,8 +798,7 @@ public class GameCover extends GameBasic {
 
 			}
 			// 踢球Icon
-			boolean isHave = BombData.instance.getHeroData(BombData.BOMB_KICK) == 1 ? true
-					: false;
+			boolean isHave = BombData.instance.getHeroData(BombData.BOMB_KICK) == 1;
 			if (!isHave) {
 				select.getFrame(66).paint(g,
 						heroRect[19].CentleX(),
@@ -823,8 +821,7 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 透视
-			boolean isHave3 = BombData.instance.getHeroData(BombData.BOMB_EYE) == 1 ? true
-					: false;
+			boolean isHave3 = BombData.instance.getHeroData(BombData.BOMB_EYE) == 1;
 			if (!isHave3) {
 				select.getFrame(67).paint(g,
 						heroRect[20].CentleX(),
@@ -869,7 +866,7 @@ public class GameCover extends GameBasic {
 		if (GAME_STATE == GAME_READY) {
 			// The rolling counter starts at the current gold, so only changes made on this screen
 			// animate.
-			InitMoney = (int) BombData.instance.getGold();
+			InitMoney = BombData.instance.getGold();
 		} else if (GAME_STATE == GAME_COVER) {
 			FairyMusic.StopMusicAll();
 			FairyMusic.PlayMusic(0);
@@ -1018,7 +1015,7 @@ public class GameCover extends GameBasic {
 				if (selectRect[i].contains(x, y) && pushButId == i) {
 					// Zero-based mission id across classes: class 1, button 3 (i = 9) gives 12. It
 					// is playable only while below getReachMission().
-					int getid = (int) ((selectClass * 10) + (i - 7));
+					int getid = (selectClass * 10) + (i - 7);
 					if (getid < BombData.instance.getReachMission()) {
 						selectMission = i - 7 + 1;
 						loadBackTexture(selectClass, selectMission);

@@ -258,7 +258,7 @@ public class GameMain extends GameBasic{
 		// starts at 1. For example, class 1 level 3 reads row 12. Column 3 of the same row gives
 		// the time limit passed to initTime above.
 		int index = gameClass*10+gameLevel-1;
-		weatherManger.setWeatherLevel(GameConst.weatherState[index][0]==1?true:false, GameConst.weatherState[index][1],GameConst.weatherState[index][2]);
+		weatherManger.setWeatherLevel(GameConst.weatherState[index][0]==1, GameConst.weatherState[index][1],GameConst.weatherState[index][2]);
 		weatherManger.setFairyMap(map, hero);
 		setInitState();
 		GamePlat.instance.touchPad.openTouch(gameClass);

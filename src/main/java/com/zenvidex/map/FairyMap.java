@@ -63,8 +63,7 @@ public class FairyMap extends Const {
 					String imgName = data.readUTF();
 					int imgrow = data.readInt();
 					int imgline = data.readInt();
-					String temp = Const.MapPath + imgName;
-					blockManager.addImageBlock(temp, imgrow, imgline);
+					blockManager.addImageBlock(Const.MapPath + imgName, imgrow, imgline);
 				}
 			}
 			MapLayoutLength = data.readInt();
