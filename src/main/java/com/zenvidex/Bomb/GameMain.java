@@ -391,28 +391,28 @@ public class GameMain extends GameBasic{
 				// only one move happens per frame. Each move is blocked when bombManager reports a
 				// collision at one step of hero.lineSpeed in that direction.
 				if(gameBasic.isKeyPress(GameSystem.Key_Up)){
-					if(!bombManager.checkCoiisionProps(0, (int)(-hero.lineSpeed), 2)){
-						mapManager.Move(2, map);
+					if(!bombManager.checkCoiisionProps(0, (int)(-hero.lineSpeed), Const.ORI_UP)){
+						mapManager.Move(Const.ORI_UP, map);
 					}
 				}
 				else if(gameBasic.isKeyPress(GameSystem.Key_Down)){
-					if(!bombManager.checkCoiisionProps(0, (int)(hero.lineSpeed), 3)){
-						mapManager.Move(3, map);
+					if(!bombManager.checkCoiisionProps(0, (int)(hero.lineSpeed), Const.ORI_DOWN)){
+						mapManager.Move(Const.ORI_DOWN, map);
 					}
 				}
 				else if(gameBasic.isKeyPress(GameSystem.Key_Left)){
-					if(!bombManager.checkCoiisionProps((int)(-hero.lineSpeed), 0, 0)){
-						mapManager.Move(0, map);
+					if(!bombManager.checkCoiisionProps((int)(-hero.lineSpeed), 0, Const.ORI_LEFT)){
+						mapManager.Move(Const.ORI_LEFT, map);
 					}
 				}
 				else if(gameBasic.isKeyPress(GameSystem.Key_Right)){
-					if(!bombManager.checkCoiisionProps((int)(hero.lineSpeed), 0, 1)){
-						mapManager.Move(1, map);
+					if(!bombManager.checkCoiisionProps((int)(hero.lineSpeed), 0, Const.ORI_RIGHT)){
+						mapManager.Move(Const.ORI_RIGHT, map);
 					}
 				}
 				else {
-					// With no direction pressed, the hero's orientation is reset to -1.
-					hero.setEnemyOri(-1);
+					// With no direction pressed, the hero's orientation is reset to ORI_STILL.
+					hero.setEnemyOri(Const.ORI_STILL);
 				}
 			}
 			break;

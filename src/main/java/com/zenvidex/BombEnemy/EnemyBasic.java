@@ -31,27 +31,27 @@ public class EnemyBasic extends Enemy {
 	private int maxDelay=10;
 	private boolean flag=false;
 	/**
-	 * Rechecks cellX/cellY from Pos before testing the neighbour. Parts 0-3 are left, right, up,
-	 * down. Any other value logs and counts as passable.
+	 * Rechecks cellX/cellY from Pos before testing the neighbour. Parts are ORI_LEFT to ORI_DOWN.
+	 * Any other value logs and counts as passable.
 	 */
 	private boolean isCanForward(int part){
 		int cellXTem=cellX,cellYTem=cellY;
 		cellX=(int)(Pos.x/BoomConst.BlockWidth);
 		cellY=(int)(Pos.y/BoomConst.BlockHeight);
 		switch(part){
-		case 0://左
+		case ORI_LEFT://左
 			cellXTem=cellX-1;
 			cellYTem=cellY; 
 			break;
-		case 1://右
+		case ORI_RIGHT://右
 			cellXTem=cellX+1;
 			cellYTem=cellY; 
 			break;
-		case 2://上
+		case ORI_UP://上
 			cellXTem=cellX;
 			cellYTem=cellY-1; 
 			break;
-		case 3://下
+		case ORI_DOWN://下
 			cellXTem=cellX;
 			cellYTem=cellY+1; 
 			break;

@@ -59,8 +59,7 @@ public class Bomb extends BlockSprite {
 	
 	public boolean isCollision = false;
 	
-	// Kick
-	// 0 left; 1right; 2up; 3down;
+	// Kick direction, an ORI_ value
 	private int flyOri = 0;
 	
 	private int lineSpeed = 10;
@@ -356,10 +355,10 @@ public class Bomb extends BlockSprite {
 			break;
 		case STATE_KICK:
 			caleCell();
-			if (flyOri == 2 || flyOri == 3) {
+			if (flyOri == ORI_UP || flyOri == ORI_DOWN) {
 				int sty = (int)(Pos.y/BlockHeight) * BlockHeight + BlockHeight / 2;
 				int yhj = 1;
-				if (flyOri == 2) {
+				if (flyOri == ORI_UP) {
 					yhj = -1;
 				}
 				// Near the centre of the current cell, the next cell ahead is checked for a wall,
@@ -371,10 +370,10 @@ public class Bomb extends BlockSprite {
 						break;
 					}
 				}
-			} else if (flyOri == 0 || flyOri == 1) {
+			} else if (flyOri == ORI_LEFT || flyOri == ORI_RIGHT) {
 				int stx = (int)(Pos.x/BlockWidth) * BlockWidth + BlockWidth / 2;
 				int xhj = 1;
-				if (flyOri == 0) {
+				if (flyOri == ORI_LEFT) {
 					xhj = -1;
 				}
 				if ((Pos.x <= stx && Pos.x + lineSpeed > stx) || (Pos.x >= stx && Pos.x + lineSpeed < stx)) {
@@ -387,16 +386,16 @@ public class Bomb extends BlockSprite {
 			}
 			// Moves lineSpeed pixels per frame. Any other flyOri leaves it in place.
 			switch (flyOri) {
-			case 0:
+			case ORI_LEFT:
 					Pos.x -= lineSpeed;				
 				break;
-			case 1:
+			case ORI_RIGHT:
 				Pos.x += lineSpeed;
 				break;
-			case 2:
+			case ORI_UP:
 				Pos.y -= lineSpeed;
 				break;
-			case 3:
+			case ORI_DOWN:
 				Pos.y += lineSpeed;
 				break;
 			}

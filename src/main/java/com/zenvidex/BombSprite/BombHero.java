@@ -274,7 +274,7 @@ public class BombHero extends Enemy {
 				}
 				break;
 			case STATE_MISSION:
-				WalkTo(3);
+				WalkTo(ORI_DOWN);
 				g.setColor(1, 1, 1, 1);
 				player.playAction();
 				player.paint(g, r + x1, p + y1 - 30);
@@ -308,7 +308,7 @@ public class BombHero extends Enemy {
 			case STATE_REVISE: // 复活
 				float alpha = 1f / effect.getAction(6).getFrameCount();
 				g.setColor(1, 1, 1, effect.CurrentFrame * alpha); // 重生时的淡入效果
-				WalkTo(3);
+				WalkTo(ORI_DOWN);
 				player.playAction();
 				player.paint(g, r + x1, p + y1 - 30);
 				g.setColor(1, 1, 1, 1);
@@ -377,19 +377,19 @@ public class BombHero extends Enemy {
 	@Override
 	public void WalkTo(int ori) {
 		switch (ori) {
-		case 0:
+		case ORI_LEFT:
 			if (player.getCurrentActionID() != 2)
 				player.setAction(2, -1);
 			break;
-		case 1:
+		case ORI_RIGHT:
 			if (player.getCurrentActionID() != 3)
 				player.setAction(3, -1);
 			break;
-		case 2:
+		case ORI_UP:
 			if (player.getCurrentActionID() != 0)
 				player.setAction(0, -1);
 			break;
-		case 3:
+		case ORI_DOWN:
 			if (player.getCurrentActionID() != 1)
 				player.setAction(1, -1);
 			break;
@@ -406,7 +406,7 @@ public class BombHero extends Enemy {
 		missionAngle = 0;
 		heroMisState = 0;
 		setState(STATE_MISSION);
-		WalkTo(3);
+		WalkTo(ORI_DOWN);
 		effect.setAction(19, -1);
 	}
 
@@ -480,9 +480,9 @@ public class BombHero extends Enemy {
 		// centred on the position.
 		setPosition(2 * BoomConst.BlockWidth + BoomConst.BlockWidth / 2, 2 * BoomConst.BlockHeight);
 		setColliSionArea(new FRect(-10, -10, 20, 20));
-		ORI = 3;
-		// With ORI 3, this picks standing action 5.
-		setEnemyOri(-1);
+		ORI = ORI_DOWN;
+		// Facing down, this picks standing action 5.
+		setEnemyOri(ORI_STILL);
 		setLineSpeed(4f);
 
 		InvincibleTime = Const.FPS * 5;
@@ -518,7 +518,7 @@ public class BombHero extends Enemy {
 
 	public void reviseHero() {
 		setState(STATE_REVISE);
-		ORI = 3;
+		ORI = ORI_DOWN;
 		GameMain.instance.setGAME_STATE(GameMain.GAME_Run); // 回复状态
 		OpenState_Invincible(true);
 		// Action 6 plays once, and PaintInMap waits for it to end before leaving STATE_REVISE.
@@ -527,22 +527,23 @@ public class BombHero extends Enemy {
 
 	@Override
 	public void setEnemyOri(int oriEnemy) { // 停止移动时切换为当前朝向的站立动画
-		// ORI 0..3 maps to standing actions 6, 7, 4, 5, and only when the new direction is -1.
-		if (ORI != -1 && oriEnemy == -1) {
+		// Left, right, up and down map to standing actions 6, 7, 4, 5, and only when the new
+		// direction is ORI_STILL.
+		if (ORI != ORI_STILL && oriEnemy == ORI_STILL) {
 			switch (ORI) {
-			case 0:
+			case ORI_LEFT:
 				if (player.getCurrentActionID() != 6)
 					player.setAction(6, -1);
 				break;
-			case 1:
+			case ORI_RIGHT:
 				if (player.getCurrentActionID() != 7)
 					player.setAction(7, -1);
 				break;
-			case 2:
+			case ORI_UP:
 				if (player.getCurrentActionID() != 4)
 					player.setAction(4, -1);
 				break;
-			case 3:
+			case ORI_DOWN:
 				if (player.getCurrentActionID() != 5)
 					player.setAction(5, -1);
 				break;

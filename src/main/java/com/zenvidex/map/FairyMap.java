@@ -75,11 +75,10 @@ public class FairyMap extends Const {
 			}
 			layout = new LayoutMap[MapLayoutLength];
 			for (int layoutNum = 0; layoutNum < MapLayoutLength; layoutNum++) {
-				// Flag 1 is tile data, 2 is logic, 3 is sprites and 4 is actions. Any other value
-				// reads no body and leaves the slot null.
+				// A flag other than the four LAYOUT_ values reads no body and leaves the slot null.
 				byte layoutFlag = data.readByte();
 
-				if (layoutFlag == 1) {
+				if (layoutFlag == LayoutMap.LAYOUT_DATA) {
 					String layoutName = data.readUTF();
 					boolean isDecorate = data.readBoolean();
 					int imger = data.readInt();
@@ -97,7 +96,7 @@ public class FairyMap extends Const {
 							blockManager);
 					((LayoutMapData) layout[layoutNum]).setMapArrayData(axis);
 					layout[layoutNum].setDecorate(isDecorate);
-				} else if (layoutFlag == 2) {
+				} else if (layoutFlag == LayoutMap.LAYOUT_LOGIC) {
 					String layoutName = data.readUTF();
 					boolean isDecorate = data.readBoolean();
 					int imger = data.readInt();
@@ -110,7 +109,7 @@ public class FairyMap extends Const {
 					layout[layoutNum].setMapArray(axis);
 					logicLayout.add((LayoutMapLogic) layout[layoutNum]);
 					layout[layoutNum].setDecorate(isDecorate);
-				} else if (layoutFlag == 3) {
+				} else if (layoutFlag == LayoutMap.LAYOUT_SPRITE) {
 					String layoutName = data.readUTF();
 					boolean isDecorate = data.readBoolean();
 					int imger = data.readInt();
@@ -125,7 +124,7 @@ public class FairyMap extends Const {
 					layout[layoutNum] = new LayoutMapSprite(this, layoutName);
 					((LayoutMapSprite) layout[layoutNum]).setMapArray(axis);
 					layout[layoutNum].setDecorate(isDecorate);
-				} else if (layoutFlag == 4) {
+				} else if (layoutFlag == LayoutMap.LAYOUT_ACTION) {
 					String layoutName = data.readUTF();
 					boolean isDecorate = data.readBoolean();
 					int imger = data.readInt();
@@ -188,22 +187,22 @@ public class FairyMap extends Const {
 	}
 
 	/**
-	 * 0 means -x, 1 means +x, 2 means -y and 3 means +y. The speed is truncated, so 2.7 moves by 2
+	 * ORI_LEFT means -x, ORI_RIGHT +x, ORI_UP -y and ORI_DOWN +y. The speed is truncated, so 2.7 moves by 2
 	 * and anything under 1 does not move.
 	 */
 	public void MoveTo(int direction, float lineSpeed) {
 		int movex = 0, movey = 0;
 		switch (direction) {
-		case 1:
+		case ORI_RIGHT:
 			movex = (int) (0 + lineSpeed);
 			break;
-		case 0:
+		case ORI_LEFT:
 			movex = (int) (0 - lineSpeed);
 			break;
-		case 2:
+		case ORI_UP:
 			movey = (int) (0 - lineSpeed);
 			break;
-		case 3:
+		case ORI_DOWN:
 			movey = (int) (0 + lineSpeed);
 			break;
 

@@ -115,8 +115,8 @@ public class FairyMapManager {
 	public boolean Move(int Direction, FairyMap map) {
 		if (hero == null)
 			return false;
-		// Only hero states 1 and 2 are allowed to move.
-		if (hero.state != 1 && hero.state != 2)
+		// Only walking and rushing heroes are allowed to move.
+		if (hero.state != Enemy.STATE_WALK && hero.state != Enemy.STATE_RUSH)
 			return false;
 		float LineSpeed = hero.lineSpeed;
 		float mapX = map.x;
@@ -126,7 +126,7 @@ public class FairyMapManager {
 		float heroPosX = hero.Pos.x + mapX;
 		float heroPosY = hero.Pos.y + mapY;
 		switch (Direction) {
-		case 2:
+		case Const.ORI_UP:
 			// The map scrolls only while the hero is past the screen middle and the map is not at
 			// its edge. MoveTo with -LineSpeed moves the map opposite to the hero, so the hero
 			// stays fixed on screen.
@@ -138,7 +138,7 @@ public class FairyMapManager {
 			}
 			hero.WalkTo(Direction);
 			break;
-		case 3:
+		case Const.ORI_DOWN:
 			if ((heroPosY <= Const.StageHeight / 2)
 					|| ((Const.StageHeight - mapY) >= map.MapHeight)) {
 				hero.Move(Direction, LineSpeed);
@@ -147,7 +147,7 @@ public class FairyMapManager {
 				hero.Move(Direction, LineSpeed);
 			}
 			break;// 下
-		case 0:
+		case Const.ORI_LEFT:
 			if ((heroPosX > Const.StageWidth / 2) || mapX >= 0) {
 				hero.Move(Direction, LineSpeed);
 			} else {
@@ -155,7 +155,7 @@ public class FairyMapManager {
 				hero.Move(Direction, LineSpeed);
 			}
 			break;// 左
-		case 1:
+		case Const.ORI_RIGHT:
 			if ((heroPosX <= Const.StageWidth / 2)
 					|| ((Const.StageWidth - mapX) >= map.MapWidth)) {
 				hero.Move(Direction, LineSpeed);
@@ -183,64 +183,64 @@ public class FairyMapManager {
 				int tempx = (int) (temp[1] * MapMessage.BlockWidth + map.x);
 				int tempy = (int) (temp[0] * MapMessage.BlockHeight + map.y);
 				switch (Direction) {
-				case 0:
+				case Const.ORI_LEFT:
 					if (!map.isCollidesMap(temp[1], temp[0] - 1)
 							&& !map.isCollidesMap(temp[1] + 1, temp[0] - 1)
 							&& ((initY - tempy) < MapMessage.BlockHeight / 3)) {// 上
 
-						Move(2, map);
-						hero.WalkTo(2);
+						Move(Const.ORI_UP, map);
+						hero.WalkTo(Const.ORI_UP);
 
 					}
 					if (!map.isCollidesMap(temp[1], temp[0] + 1)
 							&& !map.isCollidesMap(temp[1] + 1, temp[0] + 1)
 							&& ((initY - tempy) > MapMessage.BlockHeight * 2 / 3)) {// 下
-						Move(3, map);
-						hero.WalkTo(3);
+						Move(Const.ORI_DOWN, map);
+						hero.WalkTo(Const.ORI_DOWN);
 					}
 					break;
-				case 1:
+				case Const.ORI_RIGHT:
 					if (!map.isCollidesMap(temp[1] - 1, temp[0] - 1)
 							&& !map.isCollidesMap(temp[1], temp[0] - 1)
 							&& ((initY - tempy) < MapMessage.BlockHeight / 3)) {// 上
 
-						Move(2, map);
-						hero.WalkTo(2);
+						Move(Const.ORI_UP, map);
+						hero.WalkTo(Const.ORI_UP);
 
 					}
 					if (!map.isCollidesMap(temp[1] - 1, temp[0] + 1)
 							&& !map.isCollidesMap(temp[1], temp[0] + 1)
 							&& ((initY - tempy) > MapMessage.BlockHeight * 2 / 3)) {// 下
-						Move(3, map);
-						hero.WalkTo(3);
+						Move(Const.ORI_DOWN, map);
+						hero.WalkTo(Const.ORI_DOWN);
 					}
 					break;
-				case 2:
+				case Const.ORI_UP:
 					if (!map.isCollidesMap(temp[1] - 1, temp[0] + 1)
 							&& !map.isCollidesMap(temp[1] - 1, temp[0])
 							&& ((initX - tempx) < MapMessage.BlockWidth / 3)) {// 左
-						Move(0, map);
-						hero.WalkTo(0);
+						Move(Const.ORI_LEFT, map);
+						hero.WalkTo(Const.ORI_LEFT);
 					}
 					if (!map.isCollidesMap(temp[1] + 1, temp[0])
 							&& !map.isCollidesMap(temp[1] + 1, temp[0] + 1)
 							&& ((initX - tempx) > MapMessage.BlockWidth * 2 / 3)) {// 右
-						Move(1, map);
-						hero.WalkTo(1);
+						Move(Const.ORI_RIGHT, map);
+						hero.WalkTo(Const.ORI_RIGHT);
 					}
 					break;
-				case 3:
+				case Const.ORI_DOWN:
 					if (!map.isCollidesMap(temp[1] - 1, temp[0] - 1)
 							&& !map.isCollidesMap(temp[1] - 1, temp[0])
 							&& ((initX - tempx) < MapMessage.BlockWidth / 3)) {// 左
-						Move(0, map);
-						hero.WalkTo(0);
+						Move(Const.ORI_LEFT, map);
+						hero.WalkTo(Const.ORI_LEFT);
 					}
 					if (!map.isCollidesMap(temp[1] + 1, temp[0])
 							&& !map.isCollidesMap(temp[1] + 1, temp[0] - 1)
 							&& ((initX - tempx) > MapMessage.BlockWidth * 2 / 3)) {// 右
-						Move(1, map);
-						hero.WalkTo(1);
+						Move(Const.ORI_RIGHT, map);
+						hero.WalkTo(Const.ORI_RIGHT);
 					}
 					break;
 				}

@@ -130,27 +130,27 @@ public class Enemy extends BlockSprite {
 		float endSpeedX = 0;
 		float endSpeedY = 0;
 		switch (ori) {
-			case 0:
+			case ORI_LEFT:
 				endSpeedX = 0 - getLineSpeed();
 				break;
-			case 1:
+			case ORI_RIGHT:
 				endSpeedX = 0 + getLineSpeed();
 				break;
-			case 2:
+			case ORI_UP:
 				endSpeedY = 0 - getLineSpeed();
 				break;
-			case 3:
+			case ORI_DOWN:
 				endSpeedY = 0 + getLineSpeed();
 				break;
 			// Within one step of the goal, the sprite snaps onto it to avoid overshoot, then aims
 			// at the next path point. Otherwise it moves by the Speed set in toWalkGoal. Any other
-			// ori, such as the -1 set on arrival, leaves the position unchanged.
-			case 4:
+			// ori, such as the ORI_STILL set on arrival, leaves the position unchanged.
+			case ORI_FREE:
 				float length = FairyMath.getDistance(Pos.x, Pos.y, GoalX, GoalY);
 				if (length < getLineSpeed()) {
 					setPosition(GoalX, GoalY);
 					if (checkArriveGoal()) {
-						setEnemyOri(-1);
+						setEnemyOri(ORI_STILL);
 						ArriveGoal();
 					}
 					return;
@@ -383,7 +383,7 @@ public class Enemy extends BlockSprite {
 		float Speed_x = (float) (getLineSpeed() * MathUtils.cosDeg(Angle));//算出在X轴方向的脉冲
 		float Speed_y = (float) (getLineSpeed() * MathUtils.sinDeg(Angle));
 		this.setSpeed(Speed_x, Speed_y);
-		setEnemyOri(4);
+		setEnemyOri(ORI_FREE);
 	}
 
 	public void toWalktoGoal(int posPoint[][]) {
