@@ -44,7 +44,7 @@ public class GameCover extends GameBasic {
 	private int upDis = 0;
 	private int ori = 2;
 	private float heroPosx, heroPosy;
-	private int initInitPosX;
+	private int heroSlideX;
 	private FairyPlayer select;
 	private FRect[] selectRect, titleRect, shopRect, readyRect, propsRect,
 			heroRect;
@@ -62,11 +62,11 @@ public class GameCover extends GameBasic {
 	private Texture textBack = null;
 	private float pressDownX = 0;
 	private float pressDownY = 0;
-	int seleID = -1;
-	private int InitMoney = 0;
+	int selectedProp = -1;
+	private int rollingGold = 0;
 	private int heroSelectId = -1;
 	private int herobutID = 0;
-	private int heroaniPro = 0;
+	private int zoomStep = 0;
 	private int selectHero = 0;
 	public GameInit gameInit;
 
@@ -187,7 +187,7 @@ public class GameCover extends GameBasic {
 	public void initCover() {
 		heroPosx = coverRect[2].CentleX();
 		heroPosy = coverRect[2].CentleY();
-		initInitPosX = coverRect[2].CentleX();
+		heroSlideX = coverRect[2].CentleX();
 		isTraning = false;
 	}
 
@@ -304,13 +304,13 @@ public class GameCover extends GameBasic {
 				cover.getFrame(4).paint(g, heroPosx,
 						coverRect[2].CentleY() + upDis);
 			} else {
-				initInitPosX -= 25;
+				heroSlideX -= 25;
 				// Hero slides left 25 px a frame with y kept at about 0.409 of x. When x passes
 				// -150 (y about -61) the select screen takes over.
-				final float posY = initInitPosX * 0.409017741680145f;
-				heroPosx = initInitPosX;
+				final float posY = heroSlideX * 0.409017741680145f;
+				heroPosx = heroSlideX;
 				heroPosy = posY;
-				if (initInitPosX < -150) {
+				if (heroSlideX < -150) {
 					setGAME_STATE(GAME_SELECT);
 				}
 				cover.getFrame(4).paint(g, heroPosx, heroPosy);
@@ -358,23 +358,23 @@ public class GameCover extends GameBasic {
 			// The current mission is drawn at 1.2 scale while reachable.
 			for (int i = 7; i <= 16; i++) {
 				// 計算儲存到第幾個圖片
-				int getid = (selectClass * 10) + (i - 7);
+				int missionIndex = (selectClass * 10) + (i - 7);
 				if ((selectMission - 1 == i - 7)
-						&& getid <= BombData.instance.getReachMission()) {
+						&& missionIndex <= BombData.instance.getReachMission()) {
 					select.getFrame(14).paint(g,
 							selectRect[i].CentleX(), selectRect[i].CentleY(),
 							120f / 100, 120f / 100, 0, true);
-				} else if (getid < BombData.instance.getReachMission()) {
+				} else if (missionIndex < BombData.instance.getReachMission()) {
 					select.getFrame(14).paint(g,
 							selectRect[i].CentleX(), selectRect[i].CentleY());
 				} else {
 					select.getFrame(15).paint(g,
 							selectRect[i].CentleX(), selectRect[i].CentleY());
 				}
-				int xx = i - 6;
+				int number = i - 6;
 				// The tenth button is labelled "0" rather than "10".
-				String so = xx == 10 ? "0" : xx + "";
-				GameInit.number0.drawFont(g, so, selectRect[i].CentleX(),
+				String label = number == 10 ? "0" : number + "";
+				GameInit.number0.drawFont(g, label, selectRect[i].CentleX(),
 						selectRect[i].CentleY(), 18);
 
 				select.getFrame(16).paint(g, selectRect[i].CentleX(),
@@ -399,13 +399,13 @@ public class GameCover extends GameBasic {
 			select.getFrame(28).paint(g, titleRect[0].CentleX(),
 					titleRect[0].CentleY());
 			// 道具視窗
-			int a = selectClass * 10 + selectMission;
+			int missionId = selectClass * 10 + selectMission;
 			GameInit.number3.drawFont(g, ((selectClass + 1) + "-" + selectMission),
 					readyRect[22].CentleX(),
 					readyRect[22].CentleY(),
 					18);
 			// 任務完成的星星數量
-			int missionStar = BombData.instance.getMission(a);
+			int missionStar = BombData.instance.getMission(missionId);
 			// Five star slots at readyRect[10..14]. Slots at or past the earned count are tinted
 			// dark.
 			for (int i = 10; i <= 14; i++) {
@@ -423,18 +423,18 @@ public class GameCover extends GameBasic {
 			int[] weatherType = new int[3];
 			weatherType[1] = 1;
 			weatherType[2] = 2;
-			if (GameConst.weatherState[a - 1][0] == 0) {
+			if (GameConst.weatherState[missionId - 1][0] == 0) {
 				weatherType = new int[1];
-			} else if (GameConst.weatherState[a - 1][0] == 1) {
+			} else if (GameConst.weatherState[missionId - 1][0] == 1) {
 
-				if (GameConst.weatherState[a - 1][1] == 0) {
+				if (GameConst.weatherState[missionId - 1][1] == 0) {
 					weatherType = new int[1];
 					weatherType[0] = 1;
-				} else if (GameConst.weatherState[a - 1][1] == 2) {
+				} else if (GameConst.weatherState[missionId - 1][1] == 2) {
 					weatherType = new int[2];
 					weatherType[0] = 1;
 					weatherType[1] = 2;
-				} else if (GameConst.weatherState[a - 1][1] == 1) {
+				} else if (GameConst.weatherState[missionId - 1][1] == 1) {
 					weatherType = new int[1];
 					weatherType[0] = 2;
 
@@ -447,45 +447,45 @@ public class GameCover extends GameBasic {
 			}
 			// 金滾動畫
 
-			if (InitMoney > BombData.instance.getGold()) {
-				int a1 = InitMoney - 2;
-				if (a1 < BombData.instance.getGold()) {
-					InitMoney = BombData.instance.getGold();
+			if (rollingGold > BombData.instance.getGold()) {
+				int nextGold = rollingGold - 2;
+				if (nextGold < BombData.instance.getGold()) {
+					rollingGold = BombData.instance.getGold();
 				} else {
-					if (a1 > 100) {
-						InitMoney -= 20;
-					} else if (a1 > 10 && a1 <= 100) {
-						InitMoney -= 5;
+					if (nextGold > 100) {
+						rollingGold -= 20;
+					} else if (nextGold > 10 && nextGold <= 100) {
+						rollingGold -= 5;
 					} else {
-						InitMoney -= 1;
+						rollingGold -= 1;
 					}
 				}
-			} else if (InitMoney < BombData.instance.getGold()) {
-				int a1 = InitMoney + 2;
-				if (a1 > BombData.instance.getGold()) {
-					InitMoney = BombData.instance.getGold();
+			} else if (rollingGold < BombData.instance.getGold()) {
+				int nextGold = rollingGold + 2;
+				if (nextGold > BombData.instance.getGold()) {
+					rollingGold = BombData.instance.getGold();
 				} else {
-					InitMoney += 2;
+					rollingGold += 2;
 				}
 
 			}
 
-			GameInit.number2.drawFont(g, InitMoney + "",
+			GameInit.number2.drawFont(g, rollingGold + "",
 					readyRect[18].CentleX(),
 					readyRect[18].CentleY(), 18);
 			// 道具說明
 			if (Const.lan == Const.CN_ZH) {
 				g.setFontSize(20, 0);
-				if (seleID >= 0 && seleID <= 8) {
-					g.drawColorText(g, Lan.tip[seleID],
+				if (selectedProp >= 0 && selectedProp <= 8) {
+					g.drawColorText(g, Lan.tip[selectedProp],
 							readyRect[24].x,
 							readyRect[24].CentleY() - 5,
 							17, 0xff000000, 0xffffffff, 0, 1f);
 				}
 			} else {
 				g.setFontSize(15, 0);
-				if (seleID >= 0 && seleID <= 8) {
-					g.drawColorText(g, Lan.tip[seleID],
+				if (selectedProp >= 0 && selectedProp <= 8) {
+					g.drawColorText(g, Lan.tip[selectedProp],
 							readyRect[24].x,
 							readyRect[24].CentleY() - 12,
 							17, 0xff000000, 0xffffffff, 0, 1f);
@@ -540,10 +540,10 @@ public class GameCover extends GameBasic {
 			}
 
 			// 選取道具
-			if (seleID >= 0 && seleID <= 8) {
+			if (selectedProp >= 0 && selectedProp <= 8) {
 				select.getFrame(72).paint(
-						g, readyRect[seleID].CentleX(),
-						readyRect[seleID].CentleY());
+						g, readyRect[selectedProp].CentleX(),
+						readyRect[selectedProp].CentleY());
 			}
 			// 列出的道具
 			for (int i = 0; i <= 8; i++) {
@@ -562,11 +562,11 @@ public class GameCover extends GameBasic {
 			for (int i = 25; i <= 25 + 8; i++) {
 
 				int propid = GameConst.sellPropsId[i - 25];
-				int propsMune = BombData.instance.getProps(propid);
+				int propsNumber = BombData.instance.getProps(propid);
 				props.getAction(14).getFrame(propid).paint(g,
 						readyRect[i].CentleX(),
 						readyRect[i].CentleY(), 0.6f, 0.6f, 0, true);
-				g.drawString("X" + propsMune, readyRect[i].right(),
+				g.drawString("X" + propsNumber, readyRect[i].right(),
 						readyRect[i].CentleY() - 8, 1,
 						12);
 			}
@@ -707,14 +707,14 @@ public class GameCover extends GameBasic {
 					select.getFrame(68).paint(g,
 							heroRect[i].CentleX(), heroRect[i].CentleY());
 				} else {
-					if (heroSelectId == 0 && herobutID == i - 3
-							&& heroaniPro < GameConst.butZoombut.length) {
+					if (heroSelectId == BombData.BOMB_POWER && herobutID == i - 3
+							&& zoomStep < GameConst.butZoombut.length) {
 						select.getFrame(54).paint(g,
 								heroRect[i].CentleX(), heroRect[i].CentleY(),
-								GameConst.butZoombut[heroaniPro],
-								GameConst.butZoombut[heroaniPro], 0, true);
-						heroaniPro++;
-						if (heroaniPro > GameConst.butZoombut.length) {
+								GameConst.butZoombut[zoomStep],
+								GameConst.butZoombut[zoomStep], 0, true);
+						zoomStep++;
+						if (zoomStep > GameConst.butZoombut.length) {
 							heroSelectId = -1;
 						}
 					} else {
@@ -731,14 +731,14 @@ public class GameCover extends GameBasic {
 					select.getFrame(69).paint(g,
 							heroRect[i].CentleX(), heroRect[i].CentleY());
 				} else {
-					if (heroSelectId == 1 && herobutID == i - 8
-							&& heroaniPro < GameConst.butZoombut.length) {
+					if (heroSelectId == BombData.BOMB_NUMBER && herobutID == i - 8
+							&& zoomStep < GameConst.butZoombut.length) {
 						select.getFrame(55).paint(g,
 								heroRect[i].CentleX(), heroRect[i].CentleY(),
-								GameConst.butZoombut[heroaniPro],
-								GameConst.butZoombut[heroaniPro], 0, true);
-						heroaniPro++;
-						if (heroaniPro > GameConst.butZoombut.length) {
+								GameConst.butZoombut[zoomStep],
+								GameConst.butZoombut[zoomStep], 0, true);
+						zoomStep++;
+						if (zoomStep > GameConst.butZoombut.length) {
 							heroSelectId = -1;
 						}
 					} else {
@@ -755,14 +755,14 @@ public class GameCover extends GameBasic {
 					select.getFrame(70).paint(g,
 							heroRect[i].CentleX(), heroRect[i].CentleY());
 				} else {
-					if (heroSelectId == 2 && herobutID == i - 13
-							&& heroaniPro < GameConst.butZoombut.length) {
+					if (heroSelectId == BombData.BOMB_SPEED && herobutID == i - 13
+							&& zoomStep < GameConst.butZoombut.length) {
 						select.getFrame(56).paint(g,
 								heroRect[i].CentleX(), heroRect[i].CentleY(),
-								GameConst.butZoombut[heroaniPro],
-								GameConst.butZoombut[heroaniPro], 0, true);
-						heroaniPro++;
-						if (heroaniPro > GameConst.butZoombut.length) {
+								GameConst.butZoombut[zoomStep],
+								GameConst.butZoombut[zoomStep], 0, true);
+						zoomStep++;
+						if (zoomStep > GameConst.butZoombut.length) {
 							heroSelectId = -1;
 						}
 					} else {
@@ -772,22 +772,22 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 無限炸彈
-			boolean isHave2 = BombData.instance.getHeroData(BombData.BOMB_TIME) == 1;
-			if (!isHave2) {
+			boolean hasTimeBomb = BombData.instance.getHeroData(BombData.BOMB_TIME) == 1;
+			if (!hasTimeBomb) {
 				select.getFrame(65).paint(g,
 						heroRect[18].CentleX(),
 						heroRect[18].CentleY());
 			} else {
 				// One-off items only need heroSelectId. The button id passed with it is ignored
 				// here.
-				if (heroSelectId == 3 && heroaniPro < GameConst.butZoombut.length) {
+				if (heroSelectId == BombData.BOMB_TIME && zoomStep < GameConst.butZoombut.length) {
 					select.getFrame(51).paint(g,
 							heroRect[18].CentleX(),
 							heroRect[18].CentleY(),
-							GameConst.butZoombut[heroaniPro],
-							GameConst.butZoombut[heroaniPro], 0, true);
-					heroaniPro++;
-					if (heroaniPro > GameConst.butZoombut.length) {
+							GameConst.butZoombut[zoomStep],
+							GameConst.butZoombut[zoomStep], 0, true);
+					zoomStep++;
+					if (zoomStep > GameConst.butZoombut.length) {
 						heroSelectId = -1;
 					}
 				} else {
@@ -798,20 +798,20 @@ public class GameCover extends GameBasic {
 
 			}
 			// 踢球Icon
-			boolean isHave = BombData.instance.getHeroData(BombData.BOMB_KICK) == 1;
-			if (!isHave) {
+			boolean hasKick = BombData.instance.getHeroData(BombData.BOMB_KICK) == 1;
+			if (!hasKick) {
 				select.getFrame(66).paint(g,
 						heroRect[19].CentleX(),
 						heroRect[19].CentleY());
 			} else {
-				if (heroSelectId == 4 && heroaniPro < GameConst.butZoombut.length) {
+				if (heroSelectId == BombData.BOMB_KICK && zoomStep < GameConst.butZoombut.length) {
 					select.getFrame(52).paint(g,
 							heroRect[19].CentleX(),
 							heroRect[19].CentleY(),
-							GameConst.butZoombut[heroaniPro],
-							GameConst.butZoombut[heroaniPro], 0, true);
-					heroaniPro++;
-					if (heroaniPro > GameConst.butZoombut.length) {
+							GameConst.butZoombut[zoomStep],
+							GameConst.butZoombut[zoomStep], 0, true);
+					zoomStep++;
+					if (zoomStep > GameConst.butZoombut.length) {
 						heroSelectId = -1;
 					}
 				} else {
@@ -821,20 +821,20 @@ public class GameCover extends GameBasic {
 				}
 			}
 			// 透视
-			boolean isHave3 = BombData.instance.getHeroData(BombData.BOMB_EYE) == 1;
-			if (!isHave3) {
+			boolean hasEye = BombData.instance.getHeroData(BombData.BOMB_EYE) == 1;
+			if (!hasEye) {
 				select.getFrame(67).paint(g,
 						heroRect[20].CentleX(),
 						heroRect[20].CentleY());
 			} else {
-				if (heroSelectId == 5 && heroaniPro < GameConst.butZoombut.length) {
+				if (heroSelectId == BombData.BOMB_EYE && zoomStep < GameConst.butZoombut.length) {
 					select.getFrame(53).paint(g,
 							heroRect[20].CentleX(),
 							heroRect[20].CentleY(),
-							GameConst.butZoombut[heroaniPro],
-							GameConst.butZoombut[heroaniPro], 0, true);
-					heroaniPro++;
-					if (heroaniPro > GameConst.butZoombut.length) {
+							GameConst.butZoombut[zoomStep],
+							GameConst.butZoombut[zoomStep], 0, true);
+					zoomStep++;
+					if (zoomStep > GameConst.butZoombut.length) {
 						heroSelectId = -1;
 					}
 				} else {
@@ -850,11 +850,11 @@ public class GameCover extends GameBasic {
 	/** 重新設定關卡 */
 	public void resetClassMission() {
 
-		int a[] = BombData.instance.getClassMission(BombData.instance
+		int classMission[] = BombData.instance.getClassMission(BombData.instance
 				.getPlayMission());
 		// getClassMission gives {class, mission}, where mission is 1-based like selectMission.
-		selectClass = a[0];
-		selectMission = a[1];
+		selectClass = classMission[0];
+		selectMission = classMission[1];
 	}
 
 	/** 設置遊戲狀態 */
@@ -866,7 +866,7 @@ public class GameCover extends GameBasic {
 		if (GAME_STATE == GAME_READY) {
 			// The rolling counter starts at the current gold, so only changes made on this screen
 			// animate.
-			InitMoney = BombData.instance.getGold();
+			rollingGold = BombData.instance.getGold();
 		} else if (GAME_STATE == GAME_COVER) {
 			FairyMusic.StopMusicAll();
 			FairyMusic.PlayMusic(0);
@@ -880,7 +880,7 @@ public class GameCover extends GameBasic {
 	public void showButZoom(int heroSelectId, int herobutID) {
 		this.heroSelectId = heroSelectId;
 		this.herobutID = herobutID;
-		heroaniPro = 0;
+		zoomStep = 0;
 	}
 
 	@Override
@@ -1015,8 +1015,8 @@ public class GameCover extends GameBasic {
 				if (selectRect[i].contains(x, y) && pushButId == i) {
 					// Zero-based mission id across classes: class 1, button 3 (i = 9) gives 12. It
 					// is playable only while below getReachMission().
-					int getid = (selectClass * 10) + (i - 7);
-					if (getid < BombData.instance.getReachMission()) {
+					int missionIndex = (selectClass * 10) + (i - 7);
+					if (missionIndex < BombData.instance.getReachMission()) {
 						selectMission = i - 7 + 1;
 						loadBackTexture(selectClass, selectMission);
 					}
@@ -1094,14 +1094,14 @@ public class GameCover extends GameBasic {
 
 						// The loop variable is not effectively final, so the anonymous listener
 						// needs this copy of the index.
-						final int tempSeleID = i;
+						final int propIndex = i;
 						// The first tap on a prop selects it and a second tap on the same prop
 						// buys it. Gold is taken at once, but the prop is added and saved only
 						// when the flight's listener runs.
-						if (seleID == i) {
+						if (selectedProp == i) {
 							// 購買道具
 							if (BombData.instance
-									.spendGold(GameConst.propsPrice[tempSeleID])) {
+									.spendGold(GameConst.propsPrice[propIndex])) {
 								PickableHUD.newObject(props,
 										GameConst.sellPropsId[i],
 										readyRect[i].CentleX(),
@@ -1113,14 +1113,14 @@ public class GameCover extends GameBasic {
 											@Override
 											public void execute() {
 												BombData.instance
-														.addProps(GameConst.sellPropsId[tempSeleID]);
+														.addProps(GameConst.sellPropsId[propIndex]);
 												BombData.instance.SaveData();
 
 											}
 										});
 							}
 						}
-						seleID = i;
+						selectedProp = i;
 
 					}
 
@@ -1187,7 +1187,7 @@ public class GameCover extends GameBasic {
 									// Zoom is started with the level before the increment, so the
 									// newly filled pip animates. At power 2 that is the pip at
 									// heroRect[5].
-									showButZoom(0, BombData.instance
+									showButZoom(BombData.BOMB_POWER, BombData.instance
 											.getBombPower());
 									BombData.instance.addBombPower();
 									BombData.instance.SaveData();
@@ -1215,7 +1215,7 @@ public class GameCover extends GameBasic {
 
 								if (BombData.instance
 										.spendGold(Lan.heroUpdataMoney[wantlv])) {
-									showButZoom(1, BombData.instance
+									showButZoom(BombData.BOMB_NUMBER, BombData.instance
 											.getBombNumber());
 									BombData.instance.addBombNumber();
 									BombData.instance.SaveData();
@@ -1243,7 +1243,7 @@ public class GameCover extends GameBasic {
 
 								if (BombData.instance
 										.spendGold(Lan.heroUpdataMoney[wantlv])) {
-									showButZoom(2, BombData.instance
+									showButZoom(BombData.BOMB_SPEED, BombData.instance
 											.getBombSpeed());
 									BombData.instance.addBombSpeed();
 									BombData.instance.SaveData();
@@ -1271,7 +1271,7 @@ public class GameCover extends GameBasic {
 								BombData.instance.openBombTime();
 								// One-off items have no pip row, so the zoom is started with
 								// button 0.
-								showButZoom(3, 0);
+								showButZoom(BombData.BOMB_TIME, 0);
 								BombData.instance.SaveData();
 							}
 						}
@@ -1295,7 +1295,7 @@ public class GameCover extends GameBasic {
 							if (BombData.instance
 									.spendGold(Lan.foreverProps)) {
 								BombData.instance.openKickFlag();
-								showButZoom(4, 0);
+								showButZoom(BombData.BOMB_KICK, 0);
 								BombData.instance.SaveData();
 							}
 						}
@@ -1317,7 +1317,7 @@ public class GameCover extends GameBasic {
 							if (BombData.instance
 									.spendGold(Lan.foreverProps)) {
 								BombData.instance.openEyeFlag();
-								showButZoom(5, 0);
+								showButZoom(BombData.BOMB_EYE, 0);
 								BombData.instance.SaveData();
 							}
 						}

@@ -48,12 +48,12 @@ public class GameMain extends GameBasic{
 	/** ---------------------管理器------------------- */
 
 	public FairyPlayer player;
-	private GameSystem gameBasic;
+	private GameSystem gameSystem;
 	
 	public TimeFction timeFction;
 	public PropsManager propsManager;					//地图道具管理器
-	private RoadManager roadManger;						//地面道例管理器
-	private WeatherManager weatherManger;				//地图天气管理器
+	private RoadManager roadManager;						//地面道例管理器
+	private WeatherManager weatherManager;				//地图天气管理器
 	public BombManager bombManager;						//泡泡管理器
 	public DizzManager dizzManager;						//眩晕药水管理
 	public MiniHeroManager miniManager;					//小型泡泡管理器
@@ -72,8 +72,8 @@ public class GameMain extends GameBasic{
 	public FRect[] gamePauseRect;						//游戏暂停	
 	private int gameClass = 1;
 	private int gameLevel = 1;
-	public GameMain(GameInit gameBasic) {
-		this.gameBasic = gameBasic;
+	public GameMain(GameInit gameSystem) {
+		this.gameSystem = gameSystem;
 		instance = this;
 		paintBill = new PaintBilling();
 	}
@@ -171,7 +171,7 @@ public class GameMain extends GameBasic{
 			else if(gamePauseRect[1].contains(x, y)) rePlay();
 			else if(gamePauseRect[2].contains(x, y)) {
 				// Leaving for the cover closes the touch pad, and loadLevel reopens it.
-				gameBasic.setGameModel(((GameInit)gameBasic).cover, false);
+				gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
 				GamePlat.instance.touchPad.closeTouch();
 			}
 			break;
@@ -184,13 +184,13 @@ public class GameMain extends GameBasic{
 				// play mission unchanged.
 				int newMission = gameClass*10+gameLevel+1;
 				if(newMission>40){
-					gameBasic.setGameModel(((GameInit)gameBasic).cover, false);
-					((GameInit)gameBasic).cover.setGAME_STATE(GameCover.GAME_COVER);
+					gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
+					((GameInit)gameSystem).cover.setGAME_STATE(GameCover.GAME_COVER);
 				}
 				else {
 					BombData.instance.setPlayMission(newMission);
-					gameBasic.setGameModel(((GameInit)gameBasic).cover, false);
-					((GameInit)gameBasic).cover.resetClassMission();
+					gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
+					((GameInit)gameSystem).cover.resetClassMission();
 				}
 				GamePlat.instance.touchPad.closeTouch();
 			}
@@ -199,7 +199,7 @@ public class GameMain extends GameBasic{
 			//失败处选择
 			if(gameuiFaildRect[0].contains(x, y)) rePlay();
 			else if(gameuiFaildRect[1].contains(x, y)) {
-				gameBasic.setGameModel(((GameInit)gameBasic).cover, false);
+				gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
 				GamePlat.instance.touchPad.closeTouch();
 			}
 			break;
@@ -243,7 +243,7 @@ public class GameMain extends GameBasic{
 		// Every manager receives the newly loaded map and hero before mapManager.LoadSprite runs.
 		// The hero is added to the sprite list only after that.
 		mapManager.setMapAndSprite(map, hero, true);
-		roadManger.setMap(map,hero);
+		roadManager.setMap(map,hero);
 		propsManager.setMap(map,hero);
 		dizzManager.setMap(map);
 		miniManager.setMap(map);
@@ -258,8 +258,8 @@ public class GameMain extends GameBasic{
 		// starts at 1. For example, class 1 level 3 reads row 12. Column 3 of the same row gives
 		// the time limit passed to initTime above.
 		int index = gameClass*10+gameLevel-1;
-		weatherManger.setWeatherLevel(GameConst.weatherState[index][0]==1, GameConst.weatherState[index][1],GameConst.weatherState[index][2]);
-		weatherManger.setFairyMap(map, hero);
+		weatherManager.setWeatherLevel(GameConst.weatherState[index][0]==1, GameConst.weatherState[index][1],GameConst.weatherState[index][2]);
+		weatherManager.setFairyMap(map, hero);
 		setInitState();
 		GamePlat.instance.touchPad.openTouch(gameClass);
 		setGAME_STATE(GAME_Run);
@@ -313,8 +313,8 @@ public class GameMain extends GameBasic{
 	
 	private void clearAll(){
 		propsManager.clear();
-		roadManger.clear();
-		weatherManger.clear();
+		roadManager.clear();
+		weatherManager.clear();
 		enemyManager.clear();
 		paintBill.clear();
 		bombManager.clear();
@@ -381,7 +381,7 @@ public class GameMain extends GameBasic{
 			//动画逻辑
 			aniManager.Logic();
 			//天气逻辑
-			weatherManger.logic();
+			weatherManager.logic();
 			//统一进行移动
 			if(hero.state==Enemy.STATE_DEADING||hero.state==Enemy.STATE_DEAD){//控制人物移动
 				
@@ -390,22 +390,22 @@ public class GameMain extends GameBasic{
 				// Direction keys are tested as single flags in priority order up, down, left, right, so
 				// only one move happens per frame. Each move is blocked when bombManager reports a
 				// collision at one step of hero.lineSpeed in that direction.
-				if(gameBasic.isKeyPress(GameSystem.Key_Up)){
+				if(gameSystem.isKeyPress(GameSystem.Key_Up)){
 					if(!bombManager.checkCoiisionProps(0, (int)(-hero.lineSpeed), Const.ORI_UP)){
 						mapManager.Move(Const.ORI_UP, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(GameSystem.Key_Down)){
+				else if(gameSystem.isKeyPress(GameSystem.Key_Down)){
 					if(!bombManager.checkCoiisionProps(0, (int)(hero.lineSpeed), Const.ORI_DOWN)){
 						mapManager.Move(Const.ORI_DOWN, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(GameSystem.Key_Left)){
+				else if(gameSystem.isKeyPress(GameSystem.Key_Left)){
 					if(!bombManager.checkCoiisionProps((int)(-hero.lineSpeed), 0, Const.ORI_LEFT)){
 						mapManager.Move(Const.ORI_LEFT, map);
 					}
 				}
-				else if(gameBasic.isKeyPress(GameSystem.Key_Right)){
+				else if(gameSystem.isKeyPress(GameSystem.Key_Right)){
 					if(!bombManager.checkCoiisionProps((int)(hero.lineSpeed), 0, Const.ORI_RIGHT)){
 						mapManager.Move(Const.ORI_RIGHT, map);
 					}
@@ -571,14 +571,14 @@ public class GameMain extends GameBasic{
 		timeFction = new TimeFction(this, gameRect[2]);
 		propsManager = new PropsManager();
 		enemyManager = new EnemyManage();
-		roadManger = new RoadManager(propsManager);
-		weatherManger = new WeatherManager();
-		weatherManger.initPlayer();
+		roadManager = new RoadManager(propsManager);
+		weatherManager = new WeatherManager();
+		weatherManager.initPlayer();
 		hero = new BombHero(BombData.instance.getHeroId(), null, map);
 		dizzManager = new DizzManager(map, hero);
 		miniManager = new MiniHeroManager(map, hero);
 		bombManager = new BombManager();
-		mapManager = new FairyMapManager(new SpriteManager[]{null,roadManger,propsManager,enemyManager});
+		mapManager = new FairyMapManager(new SpriteManager[]{null,roadManager,propsManager,enemyManager});
 		map = new FairyMap(mapManager);
 		paintBill.setFairyMap(map);
 		aniManager = new AniManager(map);
@@ -606,7 +606,7 @@ public class GameMain extends GameBasic{
 			}
 			aniManager.Paint(g);
 			hero.PaintInMapTop(g);
-			weatherManger.paint(g);
+			weatherManager.paint(g);
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ public class GamePlat extends FairyApplication {
 
 	public FairyTouchpad touchPad;
 
-	private GameSystem gameBasic;
+	private GameSystem gameSystem;
 
 	public dipperHandler handler;
 
@@ -42,7 +42,7 @@ public class GamePlat extends FairyApplication {
 		Const.setGameViewSize(800, 480);
 		this.handler = handler;
 		// 全局对象化
-		gameBasic = new GameInit();
+		gameSystem = new GameInit();
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class GamePlat extends FairyApplication {
 	@Override
 	public void Logic() {
 		super.Logic();
-		gameBasic.Logic();
+		gameSystem.Logic();
 	}
 
 	@Override
@@ -230,11 +230,11 @@ public class GamePlat extends FairyApplication {
 		if (Const.lan != Const.CN_ZH) {
 			Lan.switchLanEN();
 		}
-		gameBasic.create();
+		gameSystem.create();
 		upDataCamearZoom();// 重置镜头
 		touchPad = new FairyTouchpad(new FairyPlayer(Const.SpritePath
 				+ "UI_TouchPad01", true), 100);
-		touchPad.setGameSystem(gameBasic);
+		touchPad.setGameSystem(gameSystem);
 		tip = new FairyTip();
 		font.setFontOffset(0, -2, 0);
 		font.setFontOffset(0, -9, 1);
@@ -243,7 +243,7 @@ public class GamePlat extends FairyApplication {
 	@Override
 	public void dispose() {
 		super.dispose();
-		gameBasic.dispose();
+		gameSystem.dispose();
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class GamePlat extends FairyApplication {
 	 */
 	@Override
 	public void keyDown(int keycode) {
-		gameBasic.keyDown(keycode);
+		gameSystem.keyDown(keycode);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class GamePlat extends FairyApplication {
 	 */
 	@Override
 	public void keyType(int keycode) {
-		gameBasic.keyType(keycode);
+		gameSystem.keyType(keycode);
 	}
 
 	/**
@@ -268,13 +268,13 @@ public class GamePlat extends FairyApplication {
 	@Override
 	public void keyUp(int keycode) {
 		super.keyUp(keycode);
-		gameBasic.keyUp(keycode);
+		gameSystem.keyUp(keycode);
 	}
 
 	@Override
 	public void pause() {
 		super.pause();
-		gameBasic.pause();
+		gameSystem.pause();
 	}
 
 	public void render(Graphics g) {
@@ -282,13 +282,13 @@ public class GamePlat extends FairyApplication {
 		shakeRun();
 		ZoomRun();
 		ZoomRoteateRun();
-		gameBasic.render(g);
+		gameSystem.render(g);
 	}
 
 	@Override
 	public void renderUI(Graphics graphics) {
 		super.renderUI(graphics);
-		gameBasic.renderUI(graphics);
+		gameSystem.renderUI(graphics);
 		
 		graphics.setFontSize(23, 1);
 		
@@ -302,7 +302,7 @@ public class GamePlat extends FairyApplication {
 	@Override
 	public void resume() {
 		super.resume();
-		gameBasic.resume();
+		gameSystem.resume();
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class GamePlat extends FairyApplication {
 			return true;
 		} else {
 			super.touchDown(x, y, pointer);
-			return gameBasic.touchDown(x, y);
+			return gameSystem.touchDown(x, y);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class GamePlat extends FairyApplication {
 			// The touchpad gets UI touches first; the game only sees those it does not take.
 			if (touchPad.touchUIDown(x, y, pointer)) {
 			} else {
-				return gameBasic.touchUIDown(x, y);
+				return gameSystem.touchUIDown(x, y);
 			}
 		}
 		return true;
@@ -346,7 +346,7 @@ public class GamePlat extends FairyApplication {
 			return true;
 		} else {
 			super.touchDragged(x, y, pointer);
-			return gameBasic.touchDragged(x, y);
+			return gameSystem.touchDragged(x, y);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class GamePlat extends FairyApplication {
 			return true;
 		} else if (touchPad.touchUIDragged(x, y, pointer)) {
 		} else {
-			return gameBasic.touchUIDragged(x, y);
+			return gameSystem.touchUIDragged(x, y);
 		}
 		return true;
 	}
@@ -374,7 +374,7 @@ public class GamePlat extends FairyApplication {
 			return true;
 		} else {
 			super.touchUp(x, y, pointer);
-			return gameBasic.touchUp(x, y);
+			return gameSystem.touchUp(x, y);
 		}
 	}
 
@@ -389,7 +389,7 @@ public class GamePlat extends FairyApplication {
 		} else {
 			if (touchPad.touchUIUp(x, y, pointer)) {
 			} else {
-				return gameBasic.touchUIUp(x, y);
+				return gameSystem.touchUIUp(x, y);
 			}
 		}
 		return true;

@@ -44,8 +44,8 @@ public class EnemyManage extends SpriteManager {
 		}
 	}
 	public void PaintBottom(Graphics g){
-		if(temp!=null){
-			((VectoryBasic)temp).PaintInMap(g);
+		if(exitSprite!=null){
+			((VectoryBasic)exitSprite).PaintInMap(g);
 		}
 	}
 	
@@ -76,23 +76,23 @@ public class EnemyManage extends SpriteManager {
 	}
 	
 	private int transCellX;
-	private int transCelly;
+	private int transCellY;
 	public void addTransFars(){
 		// Cleared first so PaintBottom draws nothing while the exit sprite is being built.
-		temp =null;
+		exitSprite =null;
 		FairyPlayer p = new FairyPlayer(Const.SpritePath+"GameEffect",true);
 		Enemy e = new VectoryBasic(p, map,hero);
-		e.setCell(transCellX, transCelly, BoomConst.BlockWidth, BoomConst.BlockHeight);
-		addEnemy(e, transCellX, transCelly);
+		e.setCell(transCellX, transCellY, BoomConst.BlockWidth, BoomConst.BlockHeight);
+		addEnemy(e, transCellX, transCellY);
 		map.mapManager.addSprite(e);
-		temp=e;
+		exitSprite=e;
 	}
 	
 	@Override
 	public void clear() {
 		// Dropping the array also drops every enemy, including the exit sprite.
 		enemyMag = new Enemy[32];
-		temp=null;
+		exitSprite=null;
 	}
 	
 	private String path[]={
@@ -160,7 +160,7 @@ public class EnemyManage extends SpriteManager {
 				hero.setCell(x, y, BoomConst.BlockWidth, BoomConst.BlockHeight);
 			}else if(index==14){
 				transCellX = x;
-				transCelly = y;
+				transCellY = y;
 			}else{
 				FairyPlayer p = new FairyPlayer(Const.SpritePath+path[index],true);
 				e = new EnemyBasic(index,p, map,hero);
@@ -197,5 +197,5 @@ public class EnemyManage extends SpriteManager {
 		return false;
 	}
 	private Enemy enemyMag[] = new Enemy[32];
-	Enemy temp = null;
+	Enemy exitSprite = null;
 }

@@ -41,7 +41,7 @@ public class GameSystem extends GameBasic {
 	public boolean isDoubleTouch = false;
 	
 	private int NullKeyState = 0;
-	private int CurrentKeyState1 = NullKeyState;
+	private int CurrentKeyState = NullKeyState;
 	private GameBasic display = new NullSystem();
 	public RenderEffect effect = new RenderEffect();
 	
@@ -65,12 +65,12 @@ public class GameSystem extends GameBasic {
 	{
 		// Clears exactly the bits of key. For example, state 13 (Up|Left|Right) with key 4 gives
 		// 13 & 9 = 9.
-		CurrentKeyState1 = CurrentKeyState1 & (CurrentKeyState1 ^ key);
+		CurrentKeyState = CurrentKeyState & (CurrentKeyState ^ key);
 	}
 
 	/** 清除所有按键状态 */
 	public void ClearKeyState() {
-		CurrentKeyState1 = NullKeyState;
+		CurrentKeyState = NullKeyState;
 	}
 	
 	/** 清除原始按键 */
@@ -147,7 +147,7 @@ public class GameSystem extends GameBasic {
 	
 	public void KeyPress(int key)
 	{
-		CurrentKeyState1 = CurrentKeyState1 | key;
+		CurrentKeyState = CurrentKeyState | key;
 	}
 
 	public void Logic(){
@@ -164,7 +164,7 @@ public class GameSystem extends GameBasic {
 	public boolean isKeyPress(int key)
 	{
 		// True only if every bit of key is set. A key of 0 is always true.
-		return ((CurrentKeyState1 & key) == key);
+		return ((CurrentKeyState & key) == key);
 	}
 	
 	// 按键输入

@@ -39,16 +39,16 @@ public class FairyMapManager {
 	 */
 	public void DrawSprite(Graphics g, boolean isDepth) {
 		// The array is sized from spriteList.size, which has to equal the number of linked nodes.
-		BlockSprite[] spriteTemp = new BlockSprite[spriteList.size];
-		BlockSprite temp = spriteList.start;
+		BlockSprite[] sprites = new BlockSprite[spriteList.size];
+		BlockSprite node = spriteList.start;
 		int i = 0;
-		while (temp != null) {
-			spriteTemp[i] = temp;
-			temp = temp.next;
+		while (node != null) {
+			sprites[i] = node;
+			node = node.next;
 			i++;
 		}
 		if (isDepth) {
-			Arrays.sort(spriteTemp, new Comparator<BlockSprite>() {
+			Arrays.sort(sprites, new Comparator<BlockSprite>() {
 
 				@Override
 				public int compare(BlockSprite b1, BlockSprite b2) {
@@ -59,7 +59,7 @@ public class FairyMapManager {
 				}
 			});
 		}
-		for (BlockSprite sprite : spriteTemp) {
+		for (BlockSprite sprite : sprites) {
 			sprite.PaintInMap(g, 0, 0);
 		}
 	}
@@ -71,38 +71,38 @@ public class FairyMapManager {
 		if (spriteManager == null)
 			return;
 		for (int layer = 0; layer < map.getLayoutCount(); layer++) {
-			LayoutMap temp = map.layout[layer];
-			if ((temp instanceof LayoutMapSprite) && isSelfParse[layer]) {
+			LayoutMap layout = map.layout[layer];
+			if ((layout instanceof LayoutMapSprite) && isSelfParse[layer]) {
 				spriteManager[layer].clear();
-				LayoutMapSprite temp2 = (LayoutMapSprite) temp;
-				int Row = temp2.MapArray.length;
+				LayoutMapSprite spriteLayer = (LayoutMapSprite) layout;
+				int Row = spriteLayer.MapArray.length;
 				// Column is taken from row 0, so a layer with no rows fails here.
-				int Column = temp2.MapArray[0].length;
+				int Column = spriteLayer.MapArray[0].length;
 				for (int j = 0; j < Row; j++) {
 					for (int k = 0; k < Column; k++) {
 						// A non-zero cell[0] marks a sprite. parseSprite receives cell[1],
 						// cell[0], the column and the row.
-						if (temp2.MapArray[j][k][0] != 0) {
+						if (spriteLayer.MapArray[j][k][0] != 0) {
 							BlockSprite result = spriteManager[layer]
-									.parseSprite(temp2.MapArray[j][k][1],
-											temp2.MapArray[j][k][0], k, j);
+									.parseSprite(spriteLayer.MapArray[j][k][1],
+											spriteLayer.MapArray[j][k][0], k, j);
 							if (result != null)
 								spriteList.add(result);
 						}
 					}
 				}
-			} else if (temp instanceof LayoutMapAction && isSelfParse[layer]) {
+			} else if (layout instanceof LayoutMapAction && isSelfParse[layer]) {
 
 				spriteManager[layer].clear();
-				LayoutMapAction temp2 = (LayoutMapAction) temp;
-				int Row = temp2.MapArray.length;
-				int Column = temp2.MapArray[0].length;
+				LayoutMapAction actionLayer = (LayoutMapAction) layout;
+				int Row = actionLayer.MapArray.length;
+				int Column = actionLayer.MapArray[0].length;
 				for (int j = 0; j < Row; j++) {
 					for (int k = 0; k < Column; k++) {
-						if (temp2.MapArray[j][k][0] != 0) {
+						if (actionLayer.MapArray[j][k][0] != 0) {
 							BlockSprite result = spriteManager[layer]
-									.parseSprite(temp2.MapArray[j][k][1],
-											temp2.MapArray[j][k][0], k, j);
+									.parseSprite(actionLayer.MapArray[j][k][1],
+											actionLayer.MapArray[j][k][0], k, j);
 							if (result != null)
 								spriteList.add(result);
 						}
@@ -168,77 +168,77 @@ public class FairyMapManager {
 		hero.WalkTo(Direction);
 		// On a hit, both saved positions are restored so the map and the hero never end up out of
 		// step.
-		int temp[] = map.collidesWidth(hero);
-		if (temp != null) {
+		int hitCell[] = map.collidesWidth(hero);
+		if (hitCell != null) {
 			// 回退 重画
 			map.setPosition(mapX, mapY);
 			hero.setPosition(heroX, heroY);
-			// Corner sliding uses the blocked cell, with temp[0] as its row and temp[1] as its
+			// Corner sliding uses the blocked cell, with hitCell[0] as its row and hitCell[1] as its
 			// column. If the hero sits in the first third of that cell and the side cells are
 			// free, it is nudged that way. With BlockHeight 48, an offset under 16 nudges up and
 			// one over 32 nudges down.
 			if (isOpenHeroOffset) {
 				int initX = (int) (hero.Pos.x + map.x);
 				int initY = (int) (hero.Pos.y + map.y);
-				int tempx = (int) (temp[1] * MapMessage.BlockWidth + map.x);
-				int tempy = (int) (temp[0] * MapMessage.BlockHeight + map.y);
+				int hitX = (int) (hitCell[1] * MapMessage.BlockWidth + map.x);
+				int hitY = (int) (hitCell[0] * MapMessage.BlockHeight + map.y);
 				switch (Direction) {
 				case Const.ORI_LEFT:
-					if (!map.isCollidesMap(temp[1], temp[0] - 1)
-							&& !map.isCollidesMap(temp[1] + 1, temp[0] - 1)
-							&& ((initY - tempy) < MapMessage.BlockHeight / 3)) {// 上
+					if (!map.isCollidesMap(hitCell[1], hitCell[0] - 1)
+							&& !map.isCollidesMap(hitCell[1] + 1, hitCell[0] - 1)
+							&& ((initY - hitY) < MapMessage.BlockHeight / 3)) {// 上
 
 						Move(Const.ORI_UP, map);
 						hero.WalkTo(Const.ORI_UP);
 
 					}
-					if (!map.isCollidesMap(temp[1], temp[0] + 1)
-							&& !map.isCollidesMap(temp[1] + 1, temp[0] + 1)
-							&& ((initY - tempy) > MapMessage.BlockHeight * 2 / 3)) {// 下
+					if (!map.isCollidesMap(hitCell[1], hitCell[0] + 1)
+							&& !map.isCollidesMap(hitCell[1] + 1, hitCell[0] + 1)
+							&& ((initY - hitY) > MapMessage.BlockHeight * 2 / 3)) {// 下
 						Move(Const.ORI_DOWN, map);
 						hero.WalkTo(Const.ORI_DOWN);
 					}
 					break;
 				case Const.ORI_RIGHT:
-					if (!map.isCollidesMap(temp[1] - 1, temp[0] - 1)
-							&& !map.isCollidesMap(temp[1], temp[0] - 1)
-							&& ((initY - tempy) < MapMessage.BlockHeight / 3)) {// 上
+					if (!map.isCollidesMap(hitCell[1] - 1, hitCell[0] - 1)
+							&& !map.isCollidesMap(hitCell[1], hitCell[0] - 1)
+							&& ((initY - hitY) < MapMessage.BlockHeight / 3)) {// 上
 
 						Move(Const.ORI_UP, map);
 						hero.WalkTo(Const.ORI_UP);
 
 					}
-					if (!map.isCollidesMap(temp[1] - 1, temp[0] + 1)
-							&& !map.isCollidesMap(temp[1], temp[0] + 1)
-							&& ((initY - tempy) > MapMessage.BlockHeight * 2 / 3)) {// 下
+					if (!map.isCollidesMap(hitCell[1] - 1, hitCell[0] + 1)
+							&& !map.isCollidesMap(hitCell[1], hitCell[0] + 1)
+							&& ((initY - hitY) > MapMessage.BlockHeight * 2 / 3)) {// 下
 						Move(Const.ORI_DOWN, map);
 						hero.WalkTo(Const.ORI_DOWN);
 					}
 					break;
 				case Const.ORI_UP:
-					if (!map.isCollidesMap(temp[1] - 1, temp[0] + 1)
-							&& !map.isCollidesMap(temp[1] - 1, temp[0])
-							&& ((initX - tempx) < MapMessage.BlockWidth / 3)) {// 左
+					if (!map.isCollidesMap(hitCell[1] - 1, hitCell[0] + 1)
+							&& !map.isCollidesMap(hitCell[1] - 1, hitCell[0])
+							&& ((initX - hitX) < MapMessage.BlockWidth / 3)) {// 左
 						Move(Const.ORI_LEFT, map);
 						hero.WalkTo(Const.ORI_LEFT);
 					}
-					if (!map.isCollidesMap(temp[1] + 1, temp[0])
-							&& !map.isCollidesMap(temp[1] + 1, temp[0] + 1)
-							&& ((initX - tempx) > MapMessage.BlockWidth * 2 / 3)) {// 右
+					if (!map.isCollidesMap(hitCell[1] + 1, hitCell[0])
+							&& !map.isCollidesMap(hitCell[1] + 1, hitCell[0] + 1)
+							&& ((initX - hitX) > MapMessage.BlockWidth * 2 / 3)) {// 右
 						Move(Const.ORI_RIGHT, map);
 						hero.WalkTo(Const.ORI_RIGHT);
 					}
 					break;
 				case Const.ORI_DOWN:
-					if (!map.isCollidesMap(temp[1] - 1, temp[0] - 1)
-							&& !map.isCollidesMap(temp[1] - 1, temp[0])
-							&& ((initX - tempx) < MapMessage.BlockWidth / 3)) {// 左
+					if (!map.isCollidesMap(hitCell[1] - 1, hitCell[0] - 1)
+							&& !map.isCollidesMap(hitCell[1] - 1, hitCell[0])
+							&& ((initX - hitX) < MapMessage.BlockWidth / 3)) {// 左
 						Move(Const.ORI_LEFT, map);
 						hero.WalkTo(Const.ORI_LEFT);
 					}
-					if (!map.isCollidesMap(temp[1] + 1, temp[0])
-							&& !map.isCollidesMap(temp[1] + 1, temp[0] - 1)
-							&& ((initX - tempx) > MapMessage.BlockWidth * 2 / 3)) {// 右
+					if (!map.isCollidesMap(hitCell[1] + 1, hitCell[0])
+							&& !map.isCollidesMap(hitCell[1] + 1, hitCell[0] - 1)
+							&& ((initX - hitX) > MapMessage.BlockWidth * 2 / 3)) {// 右
 						Move(Const.ORI_RIGHT, map);
 						hero.WalkTo(Const.ORI_RIGHT);
 					}

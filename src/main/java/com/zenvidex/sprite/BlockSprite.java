@@ -121,8 +121,8 @@ public class BlockSprite extends Const {
 	 */
 	public boolean collidesRect(float x, float y) {
 		// Unlike collidesMapRect, this works in map-relative coordinates and ignores map.x/map.y.
-		FRect FRect = new FRect(Pos.x + CArea.x, Pos.y + CArea.y, CArea.width, CArea.height);
-		return FRect.contains(x, y);
+		FRect rect = new FRect(Pos.x + CArea.x, Pos.y + CArea.y, CArea.width, CArea.height);
+		return rect.contains(x, y);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class FairyTouchpad
    * The pointer id that owns the stick. Drags from any other pointer are ignored.
    */
   private int keyid = GameSystem.NullPoint;
-  private GameSystem GameBasic;
+  private GameSystem gameSystem;
   private int radias = 180;
   private boolean isPressTpad = false;
 
@@ -76,14 +76,14 @@ public class FairyTouchpad
         float angle = 90.0F + FairyMath.getAngle(this.position.x, this.position.y, this.pressPos.x, this.pressPos.y);
 
         // knob offset from the pad centre, limited by the pad radius
-        float Distence = FairyMath.getDistance(this.position.x, this.position.y, this.pressPos.x, this.pressPos.y);
+        float distance = FairyMath.getDistance(this.position.x, this.position.y, this.pressPos.x, this.pressPos.y);
         // With radias 180, a 60 px drag moves the knob 30 px. Past 180 px the knob is clamped to
         // 90, so it never moves more than half of radias.
-        Distence = Distence > this.radias ? this.radias : Distence;
-        Distence /= 2.0F;
+        distance = distance > this.radias ? this.radias : distance;
+        distance /= 2.0F;
 
-        this.showPos.x = (this.position.x + MathUtils.cos(MathUtils.degreesToRadians * angle) * Distence);
-        this.showPos.y = (this.position.y + MathUtils.sin(MathUtils.degreesToRadians * angle) * Distence);
+        this.showPos.x = (this.position.x + MathUtils.cos(MathUtils.degreesToRadians * angle) * distance);
+        this.showPos.y = (this.position.y + MathUtils.sin(MathUtils.degreesToRadians * angle) * distance);
 
         // This runs from renderUI, so the direction key is pressed again on every rendered frame
         // while the stick is held.
@@ -117,12 +117,12 @@ public class FairyTouchpad
   }
 
   /**
-   * Must be called before the stick is pressed, because checkKeyPress and touchUIUp use GameBasic
+   * Must be called before the stick is pressed, because checkKeyPress and touchUIUp use gameSystem
    * without a null check.
    */
-  public void setGameSystem(GameSystem GameBasic)
+  public void setGameSystem(GameSystem gameSystem)
   {
-    this.GameBasic = GameBasic;
+    this.gameSystem = gameSystem;
   }
 
   /**
@@ -157,16 +157,16 @@ public class FairyTouchpad
     angle -= 90.0F;
 
     // Clears the previous direction so only one key is held at a time.
-    this.GameBasic.ClearORIKey();
+    this.gameSystem.ClearORIKey();
 
     if ((angle >= 135.0F) && (angle <= 225.0F))
-      this.GameBasic.KeyPress(GameSystem.Key_Up);
+      this.gameSystem.KeyPress(GameSystem.Key_Up);
     else if ((angle > 225.0F) && (angle <= 315.0F))
-      this.GameBasic.KeyPress(GameSystem.Key_Right);
+      this.gameSystem.KeyPress(GameSystem.Key_Right);
     else if ((angle > 315.0F) || (angle <= 45.0F))
-      this.GameBasic.KeyPress(GameSystem.Key_Down);
+      this.gameSystem.KeyPress(GameSystem.Key_Down);
     else if ((angle > 45.0F) && (angle <= 135.0F))
-      this.GameBasic.KeyPress(GameSystem.Key_Left);
+      this.gameSystem.KeyPress(GameSystem.Key_Left);
   }
 
   /**
@@ -230,7 +230,7 @@ public class FairyTouchpad
       // Any pointer lifting releases the direction keys and the held button. renderUI presses the
       // key again next frame if the owning pointer is still down.
       if (this.isPressTpad) {
-        this.GameBasic.ClearORIKey();
+        this.gameSystem.ClearORIKey();
 
         this.position.x = this.touch[1].CentleX();
         this.position.y = this.touch[1].CentleY();

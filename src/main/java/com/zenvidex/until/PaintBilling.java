@@ -41,11 +41,11 @@ public class PaintBilling
     }
     if (!succ) {
       // no free slot: grow the table and retry
-      int[][] GuidePaint2 = new int[this.billPaint.length + 4][6];
+      int[][] newBillPaint = new int[this.billPaint.length + 4][6];
       for (int i = 0; i < this.billPaint.length; i++) {
-        GuidePaint2[i] = this.billPaint[i];
+        newBillPaint[i] = this.billPaint[i];
       }
-      this.billPaint = GuidePaint2;
+      this.billPaint = newBillPaint;
       addBillingPaint(value, x, y, type);
     }
   }

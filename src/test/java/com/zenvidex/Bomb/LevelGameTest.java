@@ -369,7 +369,7 @@ public class LevelGameTest {
 		});
 		assertEquals(gold + 10, BombData.instance.getGold());
 		Play.frames(2);
-		VectoryBasic exit = (VectoryBasic) Play.get(EnemyManage.instance, "temp");
+		VectoryBasic exit = (VectoryBasic) Play.get(EnemyManage.instance, "exitSprite");
 		assertEquals(15, cellX(exit));
 		Play.run(() -> hero().setPosition(exit.Pos.x, exit.Pos.y));
 		Play.until(() -> Play.gameState() == GameMain.GAME_Sucess);
@@ -386,8 +386,8 @@ public class LevelGameTest {
 				for (EnemyBasic e : enemies())
 					e.hurtByBomb();
 		});
-		Play.until(() -> Play.get(EnemyManage.instance, "temp") != null);
-		VectoryBasic last = (VectoryBasic) Play.get(EnemyManage.instance, "temp");
+		Play.until(() -> Play.get(EnemyManage.instance, "exitSprite") != null);
+		VectoryBasic last = (VectoryBasic) Play.get(EnemyManage.instance, "exitSprite");
 		Play.run(() -> hero().setPosition(last.Pos.x, last.Pos.y));
 		Play.until(() -> Play.gameState() == GameMain.GAME_Sucess);
 		Play.tap(GameMain.instance.gameuiSucessRect[1]);
@@ -424,7 +424,7 @@ public class LevelGameTest {
 	@Test
 	public void job16_weather() {
 		level(0, 3);
-		Object manager = Play.get(GameMain.instance, "weatherManger");
+		Object manager = Play.get(GameMain.instance, "weatherManager");
 		Play.run(() -> {
 			hero().OpenState_Invincible(true);
 			hero().OpenState_TimeBomb(true);

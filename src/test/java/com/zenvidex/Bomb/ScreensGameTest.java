@@ -91,7 +91,7 @@ public class ScreensGameTest {
 		assertEquals(gold - GameConst.propsPrice[0], BombData.instance.getGold());
 		Play.until(() -> BombData.instance.getProps(GameConst.sellPropsId[0]) == stock + 1);
 		assertEquals(gold - GameConst.propsPrice[0], Play.save().gold);
-		Play.until(() -> (Integer) Play.get(GameCover.instance, "InitMoney") == BombData.instance.getGold());
+		Play.until(() -> (Integer) Play.get(GameCover.instance, "rollingGold") == BombData.instance.getGold());
 
 		Play.run(() -> BombData.instance.spendGold(BombData.instance.getGold() - 10));
 		Play.tap(r[1]);
