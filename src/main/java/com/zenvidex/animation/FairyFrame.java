@@ -38,8 +38,8 @@ public class FairyFrame {
 		FRect r = new FRect();
 		// This shifts the rectangle so the stage center becomes the origin. For example, with
 		// StageWidth 800 a rect at x=450 becomes x=50.
-		r.set(rect[rectIndex].x - Const.StageWidth/2, 
-				rect[rectIndex].y - Const.StageHeight/2, 
+		r.set(rect[rectIndex].x - Const.HALF_WIDTH, 
+				rect[rectIndex].y - Const.HALF_HEIGHT, 
 				rect[rectIndex].width, 
 				rect[rectIndex].height);
 		
@@ -92,7 +92,7 @@ public class FairyFrame {
 	 * @param g
 	 */
 	public void paint(Graphics g){
-		paint(g, Const.StageWidth >> 1, Const.StageHeight >> 1);
+		paint(g, Const.HALF_WIDTH, Const.HALF_HEIGHT);
 	}
 	
 	public void paint(Graphics g, float x, float y){
@@ -127,12 +127,12 @@ public class FairyFrame {
 						;
 				// Module alpha multiplies the current alpha, so 0.8 with a stored 5 gives 0.4. The
 				// alpha is restored after each module so it does not leak into the next draw.
-				float pt = g.getAlpha();
-				g.setAlpha(pt * (pos[i][4]/10f));
+				float savedAlpha = g.getAlpha();
+				g.setAlpha(savedAlpha * (pos[i][4]/10f));
 				moduleLib[pos[i][0]].paint(g, x + para_dx, y + para_dy
 						, 
 						fm.width, fm.height, rotax, rotay, 360-pos[i][3] + rotate);
-				g.setAlpha(pt);
+				g.setAlpha(savedAlpha);
 			}
 		}else{
 			for(int i = 0; i< ModuleSize; i++){
@@ -141,12 +141,12 @@ public class FairyFrame {
 					  c_y = (pos[i][2] + fm.height/2f)*scaleY,
 					  rotax = pos[i][5]*scaleX/10,
 					  rotay = pos[i][6]*scaleY/10;
-				float pt = g.getAlpha();
-				g.setAlpha(pt * (pos[i][4]/10f));
+				float savedAlpha = g.getAlpha();
+				g.setAlpha(savedAlpha * (pos[i][4]/10f));
 				moduleLib[pos[i][0]].paint(g, x + c_x, y + c_y
 						, 
 						fm.width, fm.height, rotax, rotay, 360-pos[i][3] + rotate);
-				g.setAlpha(pt);
+				g.setAlpha(savedAlpha);
 			}
 		}
 	}
@@ -176,12 +176,12 @@ if(isParaRotate){
 				//对应坐标点
 				float para_dx = para_distance * MathUtils.cos((angle - rotate + 90) * MathUtils.degreesToRadians);
 				float para_dy = para_distance * MathUtils.sin((angle - rotate + 90) * MathUtils.degreesToRadians);
-				float pt = g.getAlpha();
-				g.setAlpha(pt * (pos[i][4]/10f));
+				float savedAlpha = g.getAlpha();
+				g.setAlpha(savedAlpha * (pos[i][4]/10f));
 				moduleLib[pos[i][0]].paint(g, x + para_dx,
 						           y + para_dy, 
 						fm.width, fm.height, rotax, rotay, 360-pos[i][3] + rotate);
-				g.setAlpha(pt);
+				g.setAlpha(savedAlpha);
 			}
 		}else{
 			
@@ -191,12 +191,12 @@ if(isParaRotate){
 					  c_y = (pos[i][2] + fm.height/2)*scaleY + wofy,
 					  rotax = pos[i][5]*scaleX/10,
 					  rotay = pos[i][6]*scaleY/10;
-				float pt = g.getAlpha();
-				g.setAlpha(pt * (pos[i][4]/10f));
+				float savedAlpha = g.getAlpha();
+				g.setAlpha(savedAlpha * (pos[i][4]/10f));
 				moduleLib[pos[i][0]].paint(g, x + c_x,
 						           y + c_y, 
 						fm.width, fm.height, rotax, rotay, 360-pos[i][3] + rotate);
-				g.setAlpha(pt);
+				g.setAlpha(savedAlpha);
 			}
 		}
 	}

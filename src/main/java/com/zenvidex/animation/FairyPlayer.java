@@ -75,9 +75,9 @@ public class FairyPlayer {
 
 		    	int size = 0;
 		    	// The texture count is a signed byte, so at most 127 textures fit.
-		    	byte sr =  r.readByte();//图片总数
-				texture = new Texture[sr];
-				for(short i = 0; i < sr; i++){
+		    	byte textureCount = r.readByte();//图片总数
+				texture = new Texture[textureCount];
+				for(short i = 0; i < textureCount; i++){
 					str = r.readUTF();//图片名 
 					texture[i] = Image.CreateImage(Const.SpritePath + str, isPlayer);
 					if(isLinear)
@@ -90,9 +90,8 @@ public class FairyPlayer {
 				for(int i = 0; i < size; i++){
 					module[i] = new FairyModule();
 					// Each module is preceded by an int index into the textures read above.
-					int texturejd = r.readInt();//图片下标 
-					Texture tTexture = texture[texturejd];
-		            module[i].read(r, tTexture);
+					int textureIndex = r.readInt();//图片下标 
+		            module[i].read(r, texture[textureIndex]);
 				}
 				
 				//帧
@@ -211,8 +210,8 @@ public class FairyPlayer {
 	 * 2, so 2 is the last tick.
 	 */
 	public boolean isCustLastTTime(int index){
-		short itt = action[CurrentAction].framedata[index][1];
-		if(CurrentFrame == index && FrameCtime == (itt - 1))
+		short duration = action[CurrentAction].framedata[index][1];
+		if(CurrentFrame == index && FrameCtime == (duration - 1))
 			return true;
 		return false;
 	}
@@ -225,15 +224,15 @@ public class FairyPlayer {
 		return isEnd;
 	}
 	public boolean isLastFrame(){
-		short itt = action[CurrentAction].framedata[CurrentFrame][1];
-		if(CurrentFrame == action[CurrentAction].FrameSize-1 && FrameCtime == (itt - 1))
+		short duration = action[CurrentAction].framedata[CurrentFrame][1];
+		if(CurrentFrame == action[CurrentAction].FrameSize-1 && FrameCtime == (duration - 1))
 			return true;
 		return false;
 	}
 	public boolean isLastTTime(){
-		int le = action[CurrentAction].framedata.length - 1;
-		short itt = action[CurrentAction].framedata[le][1];
-		if(CurrentFrame == le && FrameCtime == (itt - 1))
+		int last = action[CurrentAction].framedata.length - 1;
+		short duration = action[CurrentAction].framedata[last][1];
+		if(CurrentFrame == last && FrameCtime == (duration - 1))
 			return true;
 		return false;
 	}
@@ -245,13 +244,13 @@ public class FairyPlayer {
 	public void paint(Graphics g){
 		if(!isEnd){
 			FairyAction motion = action[CurrentAction];
-			short if1 = motion.framedata[CurrentFrame][0];
+			short frameId = motion.framedata[CurrentFrame][0];
 			// Frames are looked up through framedata, so CurrentFrame is a sequence position, not
 			// a frame id.
-			FairyFrame mainframe = action[CurrentAction].fFrame[if1];
+			FairyFrame mainframe = action[CurrentAction].fFrame[frameId];
 			mainframe.paint(g, 
-					(Const.StageWidth>>1) + motion.offsetx, 
-					(Const.StageHeight>>1) + motion.offsety, 
+					Const.HALF_WIDTH + motion.offsetx, 
+					Const.HALF_HEIGHT + motion.offsety, 
 					scaleX * motion.ScaleX, 
 					scaleY * motion.ScaleY, 
 					rotate + motion.rotate, true);
@@ -261,13 +260,13 @@ public class FairyPlayer {
 	public void paint(Graphics g, float x, float y){
 		if(!isEnd){
 			FairyAction motion = action[CurrentAction];
-			short if1 = motion.framedata[CurrentFrame][0];
+			short frameId = motion.framedata[CurrentFrame][0];
 			if(isOpenColorFilter){
 				// The color filter switches to additive blending. Afterwards normal alpha blending
 				// is set, not the previous mode.
 				g.setBlendFunction(GL20.GL_SRC_ALPHA,GL20.GL_ONE);
 			}
-			FairyFrame mainframe = action[CurrentAction].fFrame[if1];
+			FairyFrame mainframe = action[CurrentAction].fFrame[frameId];
 			mainframe.paint(g, 
 					x, 
 					y, 
@@ -285,7 +284,7 @@ public class FairyPlayer {
 	public void paint(Graphics g, float x, float y, boolean flipx, boolean flipy, int para_rotate){
 		if(!isEnd){
 			FairyAction motion = action[CurrentAction];
-			short if1 = motion.framedata[CurrentFrame][0];
+			short frameId = motion.framedata[CurrentFrame][0];
 			
 			int flx = 1, fly = 1;
 			if(flipx){
@@ -299,7 +298,7 @@ public class FairyPlayer {
 			if(isOpenColorFilter){
 				g.setBlendFunction(GL20.GL_SRC_ALPHA,GL20.GL_ONE);
 			}
-			action[CurrentAction].fFrame[if1].paint(g, 
+			action[CurrentAction].fFrame[frameId].paint(g, 
 					x + motion.offsetx, 
 					y + motion.offsety, 
 					flx * (scaleX * motion.ScaleX), 
@@ -317,10 +316,10 @@ public class FairyPlayer {
 	 */
 	public void playAction(){
 		if(!isEnd){
-			short itt = action[CurrentAction].framedata[CurrentFrame][1];
+			short duration = action[CurrentAction].framedata[CurrentFrame][1];
 			// FrameCtime runs from 0 to duration-1. A duration of 0 or 1 still shows the frame for
 			// exactly one call.
-			if(FrameCtime < (itt - 1)){
+			if(FrameCtime < (duration - 1)){
 				FrameCtime++;
 			}else{
 				CurrentFrame++;

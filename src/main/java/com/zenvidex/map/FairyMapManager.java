@@ -130,7 +130,7 @@ public class FairyMapManager {
 			// The map scrolls only while the hero is past the screen middle and the map is not at
 			// its edge. MoveTo with -LineSpeed moves the map opposite to the hero, so the hero
 			// stays fixed on screen.
-			if ((heroPosY > Const.StageHeight / 2) || mapY >= 0) {
+			if ((heroPosY > Const.HALF_HEIGHT) || mapY >= 0) {
 				hero.Move(Direction, LineSpeed);
 			} else {
 				map.MoveTo(Direction, -LineSpeed);
@@ -139,7 +139,7 @@ public class FairyMapManager {
 			hero.WalkTo(Direction);
 			break;
 		case Const.ORI_DOWN:
-			if ((heroPosY <= Const.StageHeight / 2)
+			if ((heroPosY <= Const.HALF_HEIGHT)
 					|| ((Const.StageHeight - mapY) >= map.MapHeight)) {
 				hero.Move(Direction, LineSpeed);
 			} else {
@@ -148,7 +148,7 @@ public class FairyMapManager {
 			}
 			break;// 下
 		case Const.ORI_LEFT:
-			if ((heroPosX > Const.StageWidth / 2) || mapX >= 0) {
+			if ((heroPosX > Const.HALF_WIDTH) || mapX >= 0) {
 				hero.Move(Direction, LineSpeed);
 			} else {
 				map.MoveTo(Direction, -LineSpeed);
@@ -156,7 +156,7 @@ public class FairyMapManager {
 			}
 			break;// 左
 		case Const.ORI_RIGHT:
-			if ((heroPosX <= Const.StageWidth / 2)
+			if ((heroPosX <= Const.HALF_WIDTH)
 					|| ((Const.StageWidth - mapX) >= map.MapWidth)) {
 				hero.Move(Direction, LineSpeed);
 			} else {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -233,8 +234,7 @@ public class FairyApplication implements ApplicationListener {
 
 	public void render() {
 		long time1 = System.currentTimeMillis();
-		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Draw order: game stage, then the game hook, then the UI stage on top, then the UI hook.
 		StageGame.draw();
 		Graphics graphics = StageGame.getSpriteBatch();
@@ -267,9 +267,9 @@ public class FairyApplication implements ApplicationListener {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
-		Const.ScreenWidth = arg0;
-		Const.ScreenHeight = arg1;
+	public void resize(int width, int height) {
+		Const.ScreenWidth = width;
+		Const.ScreenHeight = height;
 		// The float casts force float division, so a 1280-wide screen over an 800-wide stage gives
 		// 1.6.
 		Const.ScreenZoomW = (float) Const.ScreenWidth

@@ -12,8 +12,8 @@ public class FairyStage extends Stage {
 	 * Replaces the stage batch with the Graphics wrapper, so draw() and the render hooks share one
 	 * batch. It also makes this stage the input processor until another is set.
 	 */
-	public FairyStage(float V_W, float V_H, boolean flag) {
-		super(V_W, V_H, flag);
+	public FairyStage(float width, float height, boolean keepAspectRatio) {
+		super(width, height, keepAspectRatio);
 		graphics = new Graphics(this);
 		batch = graphics;
 		Gdx.input.setInputProcessor(this);

@@ -31,9 +31,9 @@ public class MultiInputProcessor extends GestureDetector {
 		return false;
 	}
 
-	public void setInputAdapter(InputAdapter Game,InputAdapter UI) {
-		level[0] = UI;
-		level[1] = Game;
+	public void setInputAdapter(InputAdapter game,InputAdapter ui) {
+		level[0] = ui;
+		level[1] = game;
 	}
 
 	@Override
