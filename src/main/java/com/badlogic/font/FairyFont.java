@@ -107,10 +107,10 @@ public class FairyFont {
 	
 	public void setColor(int fontIndex,float r,float g,float b,float a){
 		switch (fontIndex) {
-		case 0:
+		case FontTitle:
 			bitmapFont.setColor(r,g,b,a);
 			break;
-		case 1:
+		case FontMessage:
 			bitmapFont2.setColor(r,g,b,a);
 			break;
 		}
@@ -129,15 +129,14 @@ public class FairyFont {
 		// Bounds are taken before any offset is applied, so alignment uses the unshifted text
 		// size.
 		float width=t.width,height=t.height;
-		// align flags: 2 = horizontal centre, 4 = right, 0x10 = vertical centre, 0x20 = bottom
-		if ((align & 2) != 0) {
+		if ((align & Graphics.HCENTER) != 0) {
 			x -= width / 2;
-		} else if ((align & 4) != 0) {
+		} else if ((align & Graphics.RIGHT) != 0) {
 			x -= width;
 		}
-		if ((align & 0x10) != 0) {
+		if ((align & Graphics.VCENTER) != 0) {
 			y -= height / 2;
-		} else if ((align & 0x20) != 0) {
+		} else if ((align & Graphics.BOTTOM) != 0) {
 			y -= height;
 		}
 		float f=1;
@@ -170,10 +169,10 @@ public class FairyFont {
 	
 	public void drawMultString(Graphics g,String text,float x,float y,float width,BitmapFont.HAlignment alignment,int fontIndex){
 		switch (fontIndex) {
-		case 0:
+		case FontTitle:
 			bitmapFont.drawMultiLine(g, text, x, y, width, alignment);
 			break;
-		case 1:
+		case FontMessage:
 			bitmapFont2.drawMultiLine(g, text, x, y , width, alignment);
 			break;
 		default:
@@ -185,10 +184,10 @@ public class FairyFont {
 		// Flips a top-down y the same way drawString does. drawMultString does not flip.
 		y=Const.StageHeight-y;
 		switch (fontIndex) {
-		case 0:
+		case FontTitle:
 			bitmapFont.drawWrapped(g, text, x, y, width, alignment);
 			break;
-		case 1:
+		case FontMessage:
 			bitmapFont2.drawWrapped(g, text, x, y, width, alignment);
 			break;
 		default:
@@ -224,16 +223,16 @@ public class FairyFont {
 		int bs=dd.size();
 		float h=font.getBounds("S").height;
 		float hi=bs*h;
-		if ((align & 2) != 0) {
+		if ((align & Graphics.HCENTER) != 0) {
 			x -= wid / 2;
-		} else if ((align & 4) != 0) {
+		} else if ((align & Graphics.RIGHT) != 0) {
 			x -= wid;
 		}
 		// The whole block is aligned using wid and the total height of all lines, which is line
 		// count × the height of "S".
-		if ((align & 0x10) != 0) {
+		if ((align & Graphics.VCENTER) != 0) {
 			y -= hi / 2;
-		} else if ((align & 0x20) != 0) {
+		} else if ((align & Graphics.BOTTOM) != 0) {
 			y -= hi;
 		}
 		for (int i = 0; i < bs; i++) {
@@ -268,14 +267,14 @@ public class FairyFont {
 		int bs=dd.size();
 		float h=font.getLineHeight();
 		float hi=bs*h;
-		if ((align & 2) != 0) {
+		if ((align & Graphics.HCENTER) != 0) {
 			x -= wid / 2;
-		} else if ((align & 4) != 0) {
+		} else if ((align & Graphics.RIGHT) != 0) {
 			x -= wid;
 		}
-		if ((align & 0x10) != 0) {
+		if ((align & Graphics.VCENTER) != 0) {
 			y -= hi / 2;
-		} else if ((align & 0x20) != 0) {
+		} else if ((align & Graphics.BOTTOM) != 0) {
 			y -= hi;
 		}
 		for (int i = 0; i < bs; i++) {
@@ -369,13 +368,13 @@ public class FairyFont {
 	public void setFontSize(int size,int fontIndex){
 		float scale=1;
 		switch (fontIndex) {
-		case 0:
+		case FontTitle:
 			// The scale is relative to the base size. For example, base 24 and size 36 give a
 			// scale of 1.5.
 			scale=(float)size/FontTitleSize;
 			bitmapFont.setScale(scale);
 			break;
-		case 1:
+		case FontMessage:
 			scale=(float)size/FontMessageSize;
 			bitmapFont2.setScale(scale);
 			break;
@@ -386,10 +385,10 @@ public class FairyFont {
 	
 	public void setFontOffset(int x,int y,int fontIndex){
 		switch (fontIndex) {
-		case 0:
+		case FontTitle:
 			fontOffset[0][0]=x;fontOffset[0][1]=y;
 			break;
-		case 1:
+		case FontMessage:
 			fontOffset[1][0]=x;fontOffset[1][1]=y;
 			break;
 		default:

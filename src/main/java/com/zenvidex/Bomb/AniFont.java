@@ -19,28 +19,28 @@ public class AniFont
 	}
 
 	/**
-	 * Anchor bits: 2 centres the text and 4 right-aligns it; 0x10 and 0x20 shift it up by half or
-	 * by the full glyph height.
+	 * Anchor bits as in Graphics: HCENTER centres the text and RIGHT right-aligns it; VCENTER and
+	 * BOTTOM shift it up by half or by the full glyph height.
 	 */
 	public void drawFont(Graphics g, String str, int x, int y, int Anchor)
 	{
 		int step = 0;
 		int number = sourceFont.length;
 		int ix = x + (aniFontWidth / 2);
-		if ((Anchor & 2) != 0)
+		if ((Anchor & Graphics.HCENTER) != 0)
 		{
 			// The width counts every character of str, including any not in sourceFont, which take
 			// no space when drawn.
 			ix -= str.length() * aniFontWidth / 2;
-		} else if ((Anchor & 4) != 0)
+		} else if ((Anchor & Graphics.RIGHT) != 0)
 		{
 			ix -= str.length() * aniFontWidth;
 		}
 		int iy = y + (aniFontHeight / 2);
-		if ((Anchor & 0x10) != 0)
+		if ((Anchor & Graphics.VCENTER) != 0)
 		{
 			iy -= aniFontHeight / 2;
-		} else if ((Anchor & 0x20) != 0)
+		} else if ((Anchor & Graphics.BOTTOM) != 0)
 		{
 			iy -= aniFontHeight;
 		}

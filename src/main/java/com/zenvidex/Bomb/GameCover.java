@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.font.FairyFont;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Texture;
@@ -375,7 +376,7 @@ public class GameCover extends GameBasic {
 				// The tenth button is labelled "0" rather than "10".
 				String label = number == 10 ? "0" : number + "";
 				GameInit.number0.drawFont(g, label, selectRect[i].CentleX(),
-						selectRect[i].CentleY(), 18);
+						selectRect[i].CentleY(), Graphics.CENTER);
 
 				select.getFrame(16).paint(g, selectRect[i].CentleX(),
 						selectRect[i].CentleY());
@@ -403,7 +404,7 @@ public class GameCover extends GameBasic {
 			GameInit.number3.drawFont(g, ((selectClass + 1) + "-" + selectMission),
 					readyRect[22].CentleX(),
 					readyRect[22].CentleY(),
-					18);
+					Graphics.CENTER);
 			// 任務完成的星星數量
 			int missionStar = BombData.instance.getMission(missionId);
 			// Five star slots at readyRect[10..14]. Slots at or past the earned count are tinted
@@ -472,23 +473,23 @@ public class GameCover extends GameBasic {
 
 			GameInit.number2.drawFont(g, rollingGold + "",
 					readyRect[18].CentleX(),
-					readyRect[18].CentleY(), 18);
+					readyRect[18].CentleY(), Graphics.CENTER);
 			// 道具說明
 			if (Const.lan == Const.CN_ZH) {
-				g.setFontSize(20, 0);
+				g.setFontSize(20, FairyFont.FontTitle);
 				if (selectedProp >= 0 && selectedProp <= 8) {
 					g.drawColorText(g, Lan.tip[selectedProp],
 							readyRect[24].x,
 							readyRect[24].CentleY() - 5,
-							17, 0xff000000, 0xffffffff, 0, 1f);
+							Graphics.LEFT | Graphics.VCENTER, 0xff000000, 0xffffffff, FairyFont.FontTitle, 1f);
 				}
 			} else {
-				g.setFontSize(15, 0);
+				g.setFontSize(15, FairyFont.FontTitle);
 				if (selectedProp >= 0 && selectedProp <= 8) {
 					g.drawColorText(g, Lan.tip[selectedProp],
 							readyRect[24].x,
 							readyRect[24].CentleY() - 12,
-							17, 0xff000000, 0xffffffff, 0, 1f);
+							Graphics.LEFT | Graphics.VCENTER, 0xff000000, 0xffffffff, FairyFont.FontTitle, 1f);
 				}
 			}
 
@@ -554,11 +555,11 @@ public class GameCover extends GameBasic {
 								GameConst.propsPrice[i] + "",
 								(int) readyRect[i].right() - 5,
 								(int) readyRect[i].bottom() - 5,
-								36);
+								Graphics.RIGHT | Graphics.BOTTOM);
 			}
 			// 排版的道具
-			g.setFontSize(15, 1);
-			g.setFontColor(1, 1, 1, 1, 1);
+			g.setFontSize(15, FairyFont.FontMessage);
+			g.setFontColor(FairyFont.FontMessage, 1, 1, 1, 1);
 			for (int i = 25; i <= 25 + 8; i++) {
 
 				int propid = GameConst.sellPropsId[i - 25];
@@ -567,8 +568,8 @@ public class GameCover extends GameBasic {
 						readyRect[i].CentleX(),
 						readyRect[i].CentleY(), 0.6f, 0.6f, 0, true);
 				g.drawString("X" + propsNumber, readyRect[i].right(),
-						readyRect[i].CentleY() - 8, 1,
-						12);
+						readyRect[i].CentleY() - 8, FairyFont.FontMessage,
+						Graphics.RIGHT | Graphics.TOP);
 			}
 			// 購買道具的飛行動畫
 			PickableHUD[] nodes = PickableHUD.nodes;
@@ -621,20 +622,20 @@ public class GameCover extends GameBasic {
 				}
 				GameInit.number2.drawFont(g,Lan.shopGold[i]+"",
 								shopRect[i].CentleX(),
-								(int) shopRect[i].y, 34);
+								(int) shopRect[i].y, Graphics.HCENTER | Graphics.BOTTOM);
 				
 			}
 			for (int i = 6; i < 12; i++) {
 				
 				GameInit.number2.drawFont(g,Lan.shopTitle[i - 6],
 								shopRect[i].CentleX(),
-								shopRect[i].CentleY(), 18);
+								shopRect[i].CentleY(), Graphics.CENTER);
 				
 			}
 
 			GameInit.number2.drawFont(g,BombData.instance.getGold() + "",
 							shopRect[12].CentleX(),
-							shopRect[12].CentleY(), 18);
+							shopRect[12].CentleY(), Graphics.CENTER);
 			
 			break;
 		case GAME_HERO:

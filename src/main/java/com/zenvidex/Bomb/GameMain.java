@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.font.FairyFont;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.IntArray;
 import com.zenvidex.BombEnemy.EnemyManage;
@@ -330,11 +331,11 @@ public class GameMain extends GameBasic{
 		else if(gameClass==1) gameui.getFrame(17).paint(g,  gameRect[4].CentleX(),  gameRect[4].CentleY());
 		else if(gameClass==2) gameui.getFrame(18).paint(g,  gameRect[4].CentleX(),  gameRect[4].CentleY());
 		else if(gameClass==3) gameui.getFrame(19).paint(g,  gameRect[4].CentleX(),  gameRect[4].CentleY());
-		g.setFontColor(1, 1, 1, 1, 1);
-		g.setFontSize(27, 1);
+		g.setFontColor(FairyFont.FontMessage, 1, 1, 1, 1);
+		g.setFontSize(27, FairyFont.FontMessage);
 		// Classes are shown counted from 1, so class 0 level 2 reads "1-2".
-		g.drawString((gameClass+1)+"-"+gameLevel,  gameRect[0].CentleX(),  gameRect[0].CentleY(), 1 ,18);
-		g.drawString(BombData.instance.getGold()+"",  gameRect[1].CentleX(),  gameRect[1].CentleY(), 1 ,18);
+		g.drawString((gameClass+1)+"-"+gameLevel,  gameRect[0].CentleX(),  gameRect[0].CentleY(), FairyFont.FontMessage, Graphics.CENTER);
+		g.drawString(BombData.instance.getGold()+"",  gameRect[1].CentleX(),  gameRect[1].CentleY(), FairyFont.FontMessage, Graphics.CENTER);
 		timeFction.paint(g);
 		PickableHUD[] nodes = PickableHUD.nodes;
 		for (int i = 0; i < nodes.length; i++) {	

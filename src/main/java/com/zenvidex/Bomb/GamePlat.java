@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.font.FairyFont;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.Lan.Lan;
@@ -236,8 +237,8 @@ public class GamePlat extends FairyApplication {
 				+ "UI_TouchPad01", true), 100);
 		touchPad.setGameSystem(gameSystem);
 		tip = new FairyTip();
-		font.setFontOffset(0, -2, 0);
-		font.setFontOffset(0, -9, 1);
+		font.setFontOffset(0, -2, FairyFont.FontTitle);
+		font.setFontOffset(0, -9, FairyFont.FontMessage);
 	}
 
 	@Override
@@ -290,7 +291,7 @@ public class GamePlat extends FairyApplication {
 		super.renderUI(graphics);
 		gameSystem.renderUI(graphics);
 		
-		graphics.setFontSize(23, 1);
+		graphics.setFontSize(23, FairyFont.FontMessage);
 		
 		if (tip.isShow) {
 			tip.Paint(graphics);

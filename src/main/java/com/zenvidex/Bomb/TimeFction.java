@@ -1,5 +1,6 @@
 package com.zenvidex.Bomb;
 
+import com.badlogic.font.FairyFont;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.util.FRect;
@@ -100,7 +101,7 @@ public class TimeFction {
 		}
 	}
 	public void paint(Graphics g){
-		g.drawString(remainTime+"", rect.CentleX(), rect.CentleY(), 1, 18);
+		g.drawString(remainTime+"", rect.CentleX(), rect.CentleY(), FairyFont.FontMessage, Graphics.CENTER);
 		switch (timeState) {
 		case TIME_STATE0:
 			

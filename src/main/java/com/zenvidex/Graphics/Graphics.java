@@ -75,9 +75,9 @@ public class Graphics extends SpriteBatch {
 	 *            显示方式(必须是字符属性值)
 	 */
 	public void DrawMultString(String s, int x, int y, int width,
-			BitmapFont.HAlignment anchor, int colorValue) {
-		font.checkFontString(s, colorValue);
-		font.drawMultString(this, s, x, y, width, anchor, colorValue);
+			BitmapFont.HAlignment anchor, int fontIndex) {
+		font.checkFontString(s, fontIndex);
+		font.drawMultString(this, s, x, y, width, anchor, fontIndex);
 	}
 
 	@Override
@@ -254,11 +254,11 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void drawColorText(Graphics g, String str, float x, float y,
-			int textColor, int borderColor, int shadowColor, int flag,
-			float offsetY) {
-		font.checkFontString(str, flag);
-		font.drawColorText(g, str, x, y, textColor, borderColor, shadowColor,
-				flag, offsetY);
+			int align, int backColor, int frontColor, int fontIndex,
+			float outline) {
+		font.checkFontString(str, fontIndex);
+		font.drawColorText(g, str, x, y, align, backColor, frontColor,
+				fontIndex, outline);
 	}
 
 	/**
@@ -288,51 +288,51 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void drawString(Graphics g, String str, float x, float y,
-			float letterSpace, int anchor) {
-		font.checkFontString(str, anchor);
-		font.drawString(g, str, x, y, letterSpace, anchor);
+			float letterSpace, int fontIndex) {
+		font.checkFontString(str, fontIndex);
+		font.drawString(g, str, x, y, letterSpace, fontIndex);
 	}
 
 	public void drawString(Graphics g, String str, float x, float y,
-			float letterSpace, int anchor, int flag) {
-		font.checkFontString(str, anchor);
-		font.drawString(g, str, x, y, letterSpace, anchor, flag);
+			float letterSpace, int fontIndex, int align) {
+		font.checkFontString(str, fontIndex);
+		font.drawString(g, str, x, y, letterSpace, fontIndex, align);
 	}
 
 	/**
 	 * 字符颜色，输入颜色值 使用的字库具备一种字色，一种边框颜色，一种阴影
 	 */
 	public void drawString(Graphics g, String str, float x, float y,
-			float letterSpace, int anchor, int flag, int textColor,
-			int borderColor, int shadowColor) {
-		font.checkFontString(str, anchor);
-		font.drawString(g, str, x, y, letterSpace, anchor, flag, textColor,
-				borderColor, shadowColor);
+			float letterSpace, int fontIndex, int align, int frontColor,
+			int backColor, int shadowOff) {
+		font.checkFontString(str, fontIndex);
+		font.drawString(g, str, x, y, letterSpace, fontIndex, align, frontColor,
+				backColor, shadowOff);
 
 	}
 
 	public void drawString(Graphics g, String str, float x, float y,
-			int textColor, int borderColor, int lineColor, int type, int offset) {
-		font.checkFontString(str, type);
-		font.drawColorText(g, str, x, y, textColor, borderColor, lineColor,
-				type, offset);
+			int align, int backColor, int frontColor, int fontIndex, int outline) {
+		font.checkFontString(str, fontIndex);
+		font.drawColorText(g, str, x, y, align, backColor, frontColor,
+				fontIndex, outline);
 	}
 
 	/**
 	 * 普通绘制
 	 */
-	public void drawString(String str, float x, float y, int anchor, int flag) {
-		font.checkFontString(str, anchor);
-		font.drawString(this, str, x, y, anchor, flag);
+	public void drawString(String str, float x, float y, int fontIndex, int align) {
+		font.checkFontString(str, fontIndex);
+		font.drawString(this, str, x, y, fontIndex, align);
 	}
 
 	/**
 	 * 自动换行字符串并显示对齐
 	 */
 	public void drawWrapString(String s, int x, int y, int width,
-			BitmapFont.HAlignment anchor, int VerticalAlignment) {
-		font.checkFontString(s, VerticalAlignment);
-		font.drawWrapString(this, s, x, y, width, anchor, VerticalAlignment);
+			BitmapFont.HAlignment anchor, int fontIndex) {
+		font.checkFontString(s, fontIndex);
+		font.drawWrapString(this, s, x, y, width, anchor, fontIndex);
 	}
 
 	/**
@@ -445,8 +445,8 @@ public class Graphics extends SpriteBatch {
 		font.setColor(index, r, g, b, alpha);
 	}
 
-	public void setFontSize(int index, int width) {
-		font.setFontSize(index, width);
+	public void setFontSize(int size, int fontIndex) {
+		font.setFontSize(size, fontIndex);
 	}
 
 	public Graphics(FairyStage stage) {

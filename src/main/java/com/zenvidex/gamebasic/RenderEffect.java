@@ -1,6 +1,7 @@
 package com.zenvidex.gamebasic;
 
 import com.badlogic.font.BitmapFont;
+import com.badlogic.font.FairyFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
@@ -106,7 +107,7 @@ public class RenderEffect{
 			g.setFontColor(2, 1.0f, 0.0f, 0.0f, Flash1alpha[Flash1CurrentAlpha]);
 			g.setFontSize(50, 2);
 			// The warning text is centred horizontally at y 440.
-			g.DrawMultString(Flash1Warning, Const.StageWidth >> 1, 440, 0, BitmapFont.HAlignment.CENTER,1);
+			g.DrawMultString(Flash1Warning, Const.HALF_WIDTH, 440, 0, BitmapFont.HAlignment.CENTER, FairyFont.FontMessage);
 			// The colour is reset to opaque white so later draws don't inherit the flash alpha.
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}

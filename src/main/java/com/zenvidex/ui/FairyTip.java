@@ -1,5 +1,6 @@
 package com.zenvidex.ui;
 
+import com.badlogic.font.FairyFont;
 import com.zenvidex.Const.Const;
 import com.zenvidex.Graphics.Graphics;
 import com.zenvidex.animation.FairyPlayer;
@@ -52,11 +53,11 @@ public class FairyTip
       this.player.getFrame(0).paint(g);
 
       if (Const.lan == Const.CN_ZH) {
-        g.setFontSize(23, 0);
-        g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, 0, 1, -16777216, 16777215, 1);
+        g.setFontSize(23, FairyFont.FontTitle);
+        g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, FairyFont.FontTitle, Graphics.LEFT, 0xFF000000, 0x00FFFFFF, 1);
       } else {
-        g.setFontSize(18, 0);
-        g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, 0, 1, -16777216, 16777215, 1);
+        g.setFontSize(18, FairyFont.FontTitle);
+        g.drawString(g, this.Message, this.rect[0].x, this.rect[0].y, this.rect[0].width - 5.0F, FairyFont.FontTitle, Graphics.LEFT, 0xFF000000, 0x00FFFFFF, 1);
       }
       switch (this.state) {
       case DOUBLEBUTTON:

@@ -1,5 +1,6 @@
 package com.zenvidex.until;
 
+import com.badlogic.font.FairyFont;
 import com.zenvidex.Bomb.BombData;
 import com.zenvidex.Bomb.GameMain;
 import com.zenvidex.Graphics.Graphics;
@@ -63,8 +64,8 @@ public class PaintBilling
           // Positions are in map space, so setFairyMap must be called before any label is painted.
           iconFrame.paint(g, this.map.x + (this.billPaint[i][2] - 35), 10.0F + (this.map.y + this.billPaint[i][3] - this.billPaint[i][4] * 2.0F), 0.8F, 0.8F, 0.0F, true);
 
-          g.setFontColor(1, 1.0F, 1.0F, 0.0F, 1.0F);
-          g.drawString(String.valueOf(this.billPaint[i][1]), this.map.x + (this.billPaint[i][2] - 10), 8.0F + (this.map.y + this.billPaint[i][3] - this.billPaint[i][4] * 2.0F), 1, 18);
+          g.setFontColor(FairyFont.FontMessage, 1.0F, 1.0F, 0.0F, 1.0F);
+          g.drawString(String.valueOf(this.billPaint[i][1]), this.map.x + (this.billPaint[i][2] - 10), 8.0F + (this.map.y + this.billPaint[i][3] - this.billPaint[i][4] * 2.0F), FairyFont.FontMessage, Graphics.CENTER);
 
           this.billPaint[i][4] += 1;
         } else {
