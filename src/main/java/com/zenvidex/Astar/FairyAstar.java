@@ -34,7 +34,7 @@ public class FairyAstar
 		int num = open.size();
 		if (num > 0)
 		{
-			mix = ((FairyNode) open.get(0)).F;// 第一个值为最小
+			mix = open.get(0).F;// 第一个值为最小
 		}
 		// Only a strictly smaller F replaces the current best, so on a tie the earliest node in
 		// open wins.
@@ -42,10 +42,10 @@ public class FairyAstar
 		{
 			try
 			{
-				int toatlcost = ((FairyNode) open.get(i)).F;
-				if (toatlcost < mix)
+				int totalCost = open.get(i).F;
+				if (totalCost < mix)
 				{
-					mix = toatlcost;
+					mix = totalCost;
 					node = i;
 				}
 			} catch (Exception e)
@@ -54,7 +54,7 @@ public class FairyAstar
 			}
 		}
 		// The chosen node moves from open to close, so it is never expanded again.
-		FairyNode out = (FairyNode) open.get(node);
+		FairyNode out = open.get(node);
 		open.remove(out);
 		close.add(out);
 
@@ -86,7 +86,7 @@ public class FairyAstar
 				{
 					// 当前方向的F*值已经在open表中，比较G*值，保留小的G*值
 					FairyNode temp = new FairyNode(y, x, node);// 临时结点
-					FairyNode newnode = (FairyNode) open.get(position);// 在open中的结点
+					FairyNode newnode = open.get(position);// 在open中的结点
 					// When the new route to a cell already in open is cheaper, its G, F, H and
 					// parent are replaced.
 					if (newnode.G > temp.G)
@@ -113,7 +113,7 @@ public class FairyAstar
 		{
 			for (int i = 0; i < count; i++)
 			{
-				FairyNode temp = (FairyNode) close.get(i);
+				FairyNode temp = close.get(i);
 				if (temp.x == x && temp.y == y)
 				{
 					return true;
@@ -136,7 +136,7 @@ public class FairyAstar
 			{
 				try
 				{
-					FairyNode temp = (FairyNode) open.get(i);
+					FairyNode temp = open.get(i);
 					if (temp.x == x && temp.y == y)
 					{
 						return i;

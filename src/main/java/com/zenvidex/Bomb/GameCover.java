@@ -16,6 +16,7 @@ import com.zenvidex.ui.TipListener;
 import com.zenvidex.until.PickListener;
 import com.zenvidex.until.PickableHUD;
 import com.zenvidex.util.FRect;
+import com.zenvidex.weather.WeatherManager;
 
 public class GameCover extends GameBasic {
 	public final static byte GAME_LOGO = 0;
@@ -428,14 +429,14 @@ public class GameCover extends GameBasic {
 				weatherType = new int[1];
 			} else if (GameConst.weatherState[missionId - 1][0] == 1) {
 
-				if (GameConst.weatherState[missionId - 1][1] == 0) {
+				if (GameConst.weatherState[missionId - 1][1] == WeatherManager.WEATHER_CLOUD) {
 					weatherType = new int[1];
 					weatherType[0] = 1;
-				} else if (GameConst.weatherState[missionId - 1][1] == 2) {
+				} else if (GameConst.weatherState[missionId - 1][1] == WeatherManager.WEATHER_CLOUD_THUNDER) {
 					weatherType = new int[2];
 					weatherType[0] = 1;
 					weatherType[1] = 2;
-				} else if (GameConst.weatherState[missionId - 1][1] == 1) {
+				} else if (GameConst.weatherState[missionId - 1][1] == WeatherManager.WEATHER_THUNDER) {
 					weatherType = new int[1];
 					weatherType[0] = 2;
 

@@ -30,21 +30,21 @@ public class emenyData{
 			// 获取二进制读取对象
 			DataInputStream dis = new DataInputStream(is);
 			// 获取数据条数
-			int k = dis.readInt();
+			int count = dis.readInt();
 			dis.readInt();// 第二个数不使用，直接跳过
 			// The record count comes from the first int. If a read fails, the exception is only
 			// printed, so data may stay null or keep null entries after the last record read.
-			data = new emenyDataData[k];
-			for (int i = 0; i < k; i++) {
-				emenyDataData temp = new emenyDataData();
+			data = new emenyDataData[count];
+			for (int i = 0; i < count; i++) {
+				emenyDataData entry = new emenyDataData();
 				// Reads must follow the file layout exactly: id, UTF name, max HP, float speed,
 				// ai.
-				temp.enemyId = dis.readInt();
-				temp.name = dis.readUTF();
-				temp.maxHp = dis.readInt();
-				temp.speed = dis.readFloat();
-				temp.ai = dis.readInt();
-				data[i] = temp;
+				entry.enemyId = dis.readInt();
+				entry.name = dis.readUTF();
+				entry.maxHp = dis.readInt();
+				entry.speed = dis.readFloat();
+				entry.ai = dis.readInt();
+				data[i] = entry;
 			}
 		}catch(Exception e){
 			e.printStackTrace();

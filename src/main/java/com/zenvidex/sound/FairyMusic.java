@@ -23,9 +23,9 @@ public class FairyMusic {
 		music = new Music[length];
 		// iOS loads .mp3 and every other platform loads .ogg, so names are passed without an
 		// extension and the matching file must exist under Const.SoundPath.
-		String sub = Gdx.app.getType() == Application.ApplicationType.iOS ? ".mp3" : ".ogg";
+		String extension = Gdx.app.getType() == Application.ApplicationType.iOS ? ".mp3" : ".ogg";
 		for (int i = 0; i < length; i++) {
-			music[i] = Gdx.audio.newMusic(FairyIO.getFileHandle(Const.SoundPath + filename[i] + sub));
+			music[i] = Gdx.audio.newMusic(FairyIO.getFileHandle(Const.SoundPath + filename[i] + extension));
 		}
 	}
 

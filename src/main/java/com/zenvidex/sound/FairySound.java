@@ -21,12 +21,12 @@ public class FairySound {
 	 */
 	public static void Init(String... filename) {
 		// Uses the same platform extension rule as FairyMusic.
-		String sub = Gdx.app.getType() == Application.ApplicationType.iOS ? ".mp3" : ".ogg";
+		String extension = Gdx.app.getType() == Application.ApplicationType.iOS ? ".mp3" : ".ogg";
 		SoundLength = filename.length;
 		sound = new Sound[SoundLength];
 		soundId = new long[SoundLength];
 		for (int i = 0; i < SoundLength; i++) {
-			sound[i] = Gdx.audio.newSound(FairyIO.getFileHandle(Const.SoundPath + filename[i] + sub));
+			sound[i] = Gdx.audio.newSound(FairyIO.getFileHandle(Const.SoundPath + filename[i] + extension));
 		}
 	}
 

@@ -87,7 +87,7 @@ public class WeatherManager {
 			addWeather(wv);
 			currentDealy = 0;
 			maxDealy = cloudDelay[level]
-					+ Ftool.GetRandomInt(0, (int) (cloudDelay[level] / 2));
+					+ Ftool.GetRandomInt(0, cloudDelay[level] / 2);
 		} else {
 			currentDealy++;
 		}
@@ -119,7 +119,7 @@ public class WeatherManager {
 		weatherType = type;
 		currentDealy = 0;
 		maxDealy = cloudDelay[level]
-				+ Ftool.GetRandomInt(0, (int) (cloudDelay[level] / 2));
+				+ Ftool.GetRandomInt(0, cloudDelay[level] / 2);
 	}
 
 	public void setWeatherSize(int len) {
