@@ -39,12 +39,12 @@ public class FreeTypeSystem {
 	 * is a new object and callers must fetch it again.
 	 */
 	public boolean addCheckFontString(String s,int fontIndex){
-		String s1=checkAddStr(s, fontIndex);
+		String newChars=checkAddStr(s, fontIndex);
 		boolean ret=false;
-		if(!s1.equals("")){
+		if(!newChars.equals("")){
 			ret=true;
-			mapStr[fontIndex]+=s1;
-			addFontString(s1,fontIndex);
+			mapStr[fontIndex]+=newChars;
+			addFontString(newChars,fontIndex);
 		}
 		return ret;
 	}
@@ -59,12 +59,12 @@ public class FreeTypeSystem {
 		String newString="";
 		// Removing duplicates first means each new character is appended to mapStr only once, even
 		// if s repeats it.
-		String ss=removeDuplicateByLinkedHashSet(s);
-		int s1=ss.length();
-		for (int i = 0; i < s1; i++) {
-			String sb=ss.substring(i, i+1);
-			if(!mapStr[fontIndex].contains(sb))
-				newString+=sb;
+		String unique=removeDuplicateByLinkedHashSet(s);
+		int length=unique.length();
+		for (int i = 0; i < length; i++) {
+			String ch=unique.substring(i, i+1);
+			if(!mapStr[fontIndex].contains(ch))
+				newString+=ch;
 		}
 		return newString;
 	}

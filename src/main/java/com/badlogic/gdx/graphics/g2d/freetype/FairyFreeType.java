@@ -25,7 +25,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 
 	private float baseLine;
 
-	private PixmapPacker atlas;
+	private PixmapPacker packer;
 
 	/** The packer's page textures, made once and reloaded as glyphs are added. */
 	private TextureAtlas fontAtlas;
@@ -114,7 +114,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 		if (fontAtlas != null)
 			fontAtlas.dispose();
 		fontAtlas = new TextureAtlas();
-		atlas = new PixmapPacker(FontBitmapWidth, FontBitmapHeight, Pixmap.Format.RGBA8888, 1, false);
+		packer = new PixmapPacker(FontBitmapWidth, FontBitmapHeight, Pixmap.Format.RGBA8888, 1, false);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 		for (int i = start; i < end; i++) {
 			char c = message.charAt(i-start);
 			// A glyph already on the page is not packed again.
-			if (atlas.getRect(c + "") != null)
+			if (packer.getRect(c + "") != null)
 				continue;
 			if (!FreeType.loadChar(face, c, FreeType.FT_LOAD_DEFAULT))
 			{
@@ -165,7 +165,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 			FreeType.GlyphSlot slot = face.getGlyph();
 			FreeType.GlyphMetrics metrics = slot.getMetrics();
 			Pixmap pixmap = slot.getBitmap().getPixmap(Pixmap.Format.RGBA8888);
-			Rectangle rect = atlas.pack(c + "", pixmap);
+			Rectangle rect = packer.pack(c + "", pixmap);
 			// A full page gives null. The font restarts with the extra Chinese text, then this
 			// message, and returns so the rebuild's calls set currentIndex. When the page held no
 			// more than those two already, a rebuild cannot help.
@@ -216,7 +216,7 @@ public class FairyFreeType extends FreeTypeFontGenerator {
 		}
 
 		// build a new texture region and set it to data
-		this.atlas.updateTextureAtlas(fontAtlas, Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest, false);
+		this.packer.updateTextureAtlas(fontAtlas, Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest, false);
 		Array<TextureAtlas.AtlasRegion> regions = fontAtlas.getRegions();
 		// Only the first page becomes the region; its texture is made once and reloaded on every
 		// call that adds glyphs.
