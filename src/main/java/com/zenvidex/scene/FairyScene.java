@@ -77,7 +77,7 @@ public class FairyScene {
 		 * @param g
 		 */
 		public void draw(Graphics g) {
-			g.draw(texture, x, y, width, height, 0, 0, rotate, 1, 1, 18);
+			g.draw(texture, x, y, width, height, 0, 0, rotate, 1, 1, Graphics.CENTER);
 		}
 
 		/**

@@ -128,17 +128,17 @@ public class Pickable extends FollowBullet
   {
     // The pick radius is 60 px around the item's map position.
     if ((!this.picked) && (Ftool.getDistance(x, y, this.x, this.y) < 60.0D)) {
-      float indexX = 0.0F;
-      float indexY = 0.0F;
+      float targetX = 0.0F;
+      float targetY = 0.0F;
       // Only gold (PICK_TYPE_GOLD) flies to a HUD target. Other types fly to (0, 0).
-      if (this.aniNo == 5) {
-        indexX = this.rect[0].CentleX();
-        indexY = this.rect[0].CentleY();
+      if (this.aniNo == PICK_TYPE_GOLD) {
+        targetX = this.rect[0].CentleX();
+        targetY = this.rect[0].CentleY();
       }
       this.picked = true;
       this.inUsing = false;
-      Vector2 j = GamePlat.instance.convertPt2HUD(this.x, this.y);
-      PickableHUD.newObject(this.ani, this.aniNo, j.x, j.y, indexX, indexY, this.pickValue, this.listener);
+      Vector2 hudPos = GamePlat.instance.convertPt2HUD(this.x, this.y);
+      PickableHUD.newObject(this.ani, this.aniNo, hudPos.x, hudPos.y, targetX, targetY, this.pickValue, this.listener);
     }
   }
 
@@ -147,8 +147,6 @@ public class Pickable extends FollowBullet
    */
   public void execute()
   {
-    if (this.aniNo == 5)
-      ;
     this.picked = true;
   }
 }
