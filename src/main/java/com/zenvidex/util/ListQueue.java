@@ -82,9 +82,9 @@ public class ListQueue{
             }
             else
             {
-                Node oldnode=new Node(e);
-                tailer.setNext(oldnode);
-                tailer=oldnode;
+                Node newnode=new Node(e);
+                tailer.setNext(newnode);
+                tailer=newnode;
             	
             }
             elementCount++;

@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 
 public class ScreenCapture {
 	
-    public static int byteToInt2(byte alpha, byte red, byte green, byte blue)  
+    public static int argbToInt(byte alpha, byte red, byte green, byte blue)  
     {  
         // Each byte is masked with 0xff to undo sign extension, then packed as ARGB: bytes 0x12,
         // 0x34, 0x56, 0x78 give 0x12345678.
@@ -34,7 +34,7 @@ public class ScreenCapture {
 	        byte[] p=ScreenUtils.getFrameBufferPixels(true);
 	        for(int i=0;i<pixels.length;i++){
 	            // Reorders the RGBA bytes into ARGB: alpha from offset 3, red from offset 0.
-	            pixels[i]= byteToInt2(p[(i<<2)+3], p[i<<2], p[(i<<2)+1], p[(i<<2)+2]);
+	            pixels[i]= argbToInt(p[(i<<2)+3], p[i<<2], p[(i<<2)+1], p[(i<<2)+2]);
 	        }
 	        p=null;
 	        System.gc();
