@@ -217,7 +217,7 @@ public class GameCover extends GameBasic {
 			if (storeTexture == null)
 				loadStore();
 			g.draw(storeTexture, (Const.StageWidth - 664) / 2,
-					(Const.StageHeight - 441) / 2, 1);
+					(Const.StageHeight - 441) / 2, Graphics.LEFT);
 			// storeAlpha rises 2 per frame. From 0 to 100 a black overlay fades out, 100 to 200
 			// the image shows plainly, and 200 to 300 it fades back to black. Each image lasts 150
 			// frames.

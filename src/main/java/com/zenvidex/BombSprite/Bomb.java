@@ -266,10 +266,10 @@ public class Bomb extends BlockSprite {
 		// up
 		for (int i=0;i<BombBorder[0];i++) {
 			if (i == BombBorder[0] - 1) {
-				g.draw(BombReg[BombCurrent][0], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y,1);				
+				g.draw(BombReg[BombCurrent][0], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y, Graphics.LEFT);				
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y,1);
+					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() - BlockHeight - i * BlockHeight + Y, Graphics.LEFT);
 				}
 			}
 		}
@@ -277,10 +277,10 @@ public class Bomb extends BlockSprite {
 		// down
 		for (int i=0;i<BombBorder[1];i++) {
 			if (i == BombBorder[1] - 1) {
-				g.draw(BombReg[BombCurrent][1], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y,1);	
+				g.draw(BombReg[BombCurrent][1], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y, Graphics.LEFT);	
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y,1);	
+					g.draw(BombReg[BombCurrent][6], mapPosX() + X, mapPosY() + BlockHeight + i * BlockHeight + Y, Graphics.LEFT);	
 				}
 			}
 		}		
@@ -288,10 +288,10 @@ public class Bomb extends BlockSprite {
 		// left
 		for (int i=0;i<BombBorder[2];i++) {
 			if (i == BombBorder[2] - 1) {
-				g.draw(BombReg[BombCurrent][2], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y,1);						
+				g.draw(BombReg[BombCurrent][2], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y, Graphics.LEFT);						
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][4], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y,1);						
+					g.draw(BombReg[BombCurrent][4], mapPosX() - BlockWidth - i * BlockWidth + X, mapPosY() + Y, Graphics.LEFT);						
 				}
 			}
 		}			
@@ -299,15 +299,15 @@ public class Bomb extends BlockSprite {
 		// right
 		for (int i=0;i<BombBorder[3];i++) {
 			if (i == BombBorder[3] - 1) 	{
-				g.draw(BombReg[BombCurrent][3], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y,1);	
+				g.draw(BombReg[BombCurrent][3], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y, Graphics.LEFT);	
 			} else {
 				if (i < BombLevel) {
-					g.draw(BombReg[BombCurrent][4], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y,1);						
+					g.draw(BombReg[BombCurrent][4], mapPosX() + BlockWidth + i * BlockWidth + X, mapPosY() + Y, Graphics.LEFT);						
 				}
 			}
 		}
 		
-		g.draw(BombReg[BombCurrent][5], mapPosX() + X, mapPosY() + Y,1);		
+		g.draw(BombReg[BombCurrent][5], mapPosX() + X, mapPosY() + Y, Graphics.LEFT);		
 	}
 	
 	/**

@@ -230,8 +230,8 @@ public class BombHero extends Enemy {
 	@Override
 	public void PaintInMap(Graphics g, int x1, int y1) {
 		if (isShow) {
-			float r = map.x + Pos.x;
-			float p = map.y + Pos.y;
+			float screenX = map.x + Pos.x;
+			float screenY = map.y + Pos.y;
 			// 先画脚部再画人体，覆盖到下面去，增加效果。。。。。
 
 			if (isFly) { // 绘制脚部飞行
@@ -242,21 +242,21 @@ public class BombHero extends Enemy {
 				case 5:
 					effect.getAction(11)
 							.getFrame(player.CurrentFrame)
-							.paint(g, r + x1 - 4, p + y1 - 30 + 10, 1, 1, 0,
+							.paint(g, screenX + x1 - 4, screenY + y1 - 30 + 10, 1, 1, 0,
 									true);
 					break;
 				case 2:
 				case 6:
 					effect.getAction(10)
 							.getFrame(player.CurrentFrame)
-							.paint(g, r + x1 + 30, p + y1 - 30 + 10, 1, 1, 0,
+							.paint(g, screenX + x1 + 30, screenY + y1 - 30 + 10, 1, 1, 0,
 									true);
 					break;
 				case 3:
 				case 7:
 					effect.getAction(10)
 							.getFrame(player.CurrentFrame)
-							.paint(g, r + x1 - 30, p + y1 - 30 + 10, -1, 1, 0,
+							.paint(g, screenX + x1 - 30, screenY + y1 - 30 + 10, -1, 1, 0,
 									true);
 					break;
 				default:
@@ -268,40 +268,40 @@ public class BombHero extends Enemy {
 				player.playAction();
 				// Every sprite layer is drawn 30 pixels above Pos, and the feet and effect offsets
 				// follow the same shift.
-				player.paint(g, r + x1, p + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
 				if (Invincible) { // 绘画无敌状态
-					effect.paint(g, r + x1, p + y1 - 30);
+					effect.paint(g, screenX + x1, screenY + y1 - 30);
 				}
 				break;
 			case STATE_MISSION:
 				WalkTo(ORI_DOWN);
 				g.setColor(1, 1, 1, 1);
 				player.playAction();
-				player.paint(g, r + x1, p + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
 				effect.playAction();
-				effect.paint(g, r + x1, p + y1 - 30);
+				effect.paint(g, screenX + x1, screenY + y1 - 30);
 				g.setColor(1, 1, 1, 1);
 				g.setColor(1, 1, 1, missionAngle);
 				// 叠加混合
 				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 				// Painted three times under additive blending, so the glow builds as missionAngle
 				// raises the alpha.
-				player.paint(g, r + x1, p + y1 - 30);
-				player.paint(g, r + x1, p + y1 - 30);
-				player.paint(g, r + x1, p + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
 				// 恢复普通混合
 				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				g.setColor(1, 1, 1, 1);
 				break;
 			case STATE_DEADING: // 被炸了，
 				player.playAction();
-				player.paint(g, r + x1, p + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
 				// Once hit effect 12 finishes, effect 13 takes over and loops.
 				if (effect.CurrentAction == 12 && effect.isEnd()) {
 					effect.setAction(13, -1);
 				}
 				effect.playAction();
-				effect.paint(g, r + x1, p + y1 - 30);
+				effect.paint(g, screenX + x1, screenY + y1 - 30);
 				break;
 			case STATE_DEAD: // 死亡
 				break;
@@ -310,10 +310,10 @@ public class BombHero extends Enemy {
 				g.setColor(1, 1, 1, effect.CurrentFrame * alpha); // 重生时的淡入效果
 				WalkTo(ORI_DOWN);
 				player.playAction();
-				player.paint(g, r + x1, p + y1 - 30);
+				player.paint(g, screenX + x1, screenY + y1 - 30);
 				g.setColor(1, 1, 1, 1);
 				effect.playAction();
-				effect.paint(g, r + x1, p + y1 - 30);
+				effect.paint(g, screenX + x1, screenY + y1 - 30);
 				// When the revive effect 6 finishes, normal play resumes with a fresh
 				// invincibility period.
 				if (effect.isEnd() && effect.CurrentAction == 6) {
@@ -329,7 +329,7 @@ public class BombHero extends Enemy {
 				case 4:
 					effect.getAction(11)
 							.getFrame(player.CurrentFrame)
-							.paint(g, r + x1 - 5, p + y1 - 30 + 10, 1, 1, 0,
+							.paint(g, screenX + x1 - 5, screenY + y1 - 30 + 10, 1, 1, 0,
 									true);
 					break;
 				default:
@@ -338,7 +338,7 @@ public class BombHero extends Enemy {
 			}
 
 			if (BoomConst.isDebug) {
-				FRect r1 = new FRect(r + x1 + CArea.x, p + y1 + CArea.y,
+				FRect r1 = new FRect(screenX + x1 + CArea.x, screenY + y1 + CArea.y,
 						CArea.width, CArea.height);
 				g.drawRect(r1.x, r1.y, r1.width, r1.height);
 			}

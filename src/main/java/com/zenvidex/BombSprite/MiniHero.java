@@ -28,7 +28,7 @@ public class MiniHero extends Enemy{
 	 */
 	private boolean isCanForward(int nextOri){
         int dx = 0,dy = 0;
-        boolean tag = true;
+        boolean canForward = true;
         cellX = (int)(Pos.x/ BoomConst.BlockWidth);
         cellY = (int)(Pos.y/ BoomConst.BlockHeight);
         if(nextOri==Const.ORI_UP){
@@ -45,11 +45,11 @@ public class MiniHero extends Enemy{
             dy = cellY;
         }else{
             SysLog.Logi("程序错误");
-            return tag;
+            return canForward;
         }
-        boolean b = map.isCollidesMap(dx, dy);
-        if(b) tag = false;
-       return tag;
+        boolean blocked = map.isCollidesMap(dx, dy);
+        if(blocked) canForward = false;
+       return canForward;
 	}
     private void releaseBomb(){
     	caleCell();
@@ -89,27 +89,27 @@ public class MiniHero extends Enemy{
 			  dx = dx + getLineSpeed();
 			  break;
 		}
-		boolean btrans = false;
-		int halfcelldistance;
+		boolean atCellCentre = false;
+		int cellCentre;
 		// a bomb is dropped when the hero passes the middle of a cell
 		if(ori==Const.ORI_UP||ori==Const.ORI_DOWN){
 			int y = (int)(Pos.y/ BoomConst.BlockHeight);
-			halfcelldistance = y*BoomConst.BlockHeight + BoomConst.BlockHeight/2;
+			cellCentre = y*BoomConst.BlockHeight + BoomConst.BlockHeight/2;
 			// Fires when the position is at or before the centre and position plus lineSpeed
 			// passes it. E.g. cell 0 has centre 28; Pos.y 25 fires because 25 <= 28 and 30 > 28.
-			if(Pos.y<=halfcelldistance&&Pos.y+lineSpeed>halfcelldistance){
-				btrans = true;
+			if(Pos.y<=cellCentre&&Pos.y+lineSpeed>cellCentre){
+				atCellCentre = true;
 			}
 		}else if(ori==Const.ORI_RIGHT||ori==Const.ORI_LEFT){
     		int x = (int)(Pos.x/ BoomConst.BlockWidth);
-    		halfcelldistance = x*BoomConst.BlockWidth + BoomConst.BlockWidth/2;
-    		if(Pos.x<=halfcelldistance&&Pos.x+lineSpeed>halfcelldistance) {
-    			btrans = true;
+    		cellCentre = x*BoomConst.BlockWidth + BoomConst.BlockWidth/2;
+    		if(Pos.x<=cellCentre&&Pos.x+lineSpeed>cellCentre) {
+    			atCellCentre = true;
     		}
      	}
 		// The next cell is checked only at a centre crossing. The step below still applies in the
 		// frame the hero finishes.
-		if(btrans){
+		if(atCellCentre){
 			this.releaseBomb();
 			if(ori==Const.ORI_UP){
 			   if(!this.isCanForward(Const.ORI_UP)){

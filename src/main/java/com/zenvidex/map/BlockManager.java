@@ -42,7 +42,7 @@ public class BlockManager {
 		}
 
 		public void drawBlock(Graphics graphics, int block, float x, float y) {
-			graphics.draw(mapRegion[block], x, y, 1);
+			graphics.draw(mapRegion[block], x, y, Graphics.LEFT);
 		}
 	}
 
