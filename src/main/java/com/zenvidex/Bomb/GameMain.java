@@ -49,7 +49,7 @@ public class GameMain extends GameBasic{
 	/** ---------------------管理器------------------- */
 
 	public FairyPlayer player;
-	private GameSystem gameSystem;
+	private GameInit gameSystem;
 	
 	public TimeFction timeFction;
 	public PropsManager propsManager;					//地图道具管理器
@@ -172,7 +172,7 @@ public class GameMain extends GameBasic{
 			else if(gamePauseRect[1].contains(x, y)) rePlay();
 			else if(gamePauseRect[2].contains(x, y)) {
 				// Leaving for the cover closes the touch pad, and loadLevel reopens it.
-				gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
+				gameSystem.setGameModel(gameSystem.cover, false);
 				GamePlat.instance.touchPad.closeTouch();
 			}
 			break;
@@ -185,13 +185,13 @@ public class GameMain extends GameBasic{
 				// play mission unchanged.
 				int newMission = gameClass*10+gameLevel+1;
 				if(newMission>40){
-					gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
-					((GameInit)gameSystem).cover.setGAME_STATE(GameCover.GAME_COVER);
+					gameSystem.setGameModel(gameSystem.cover, false);
+					gameSystem.cover.setGAME_STATE(GameCover.GAME_COVER);
 				}
 				else {
 					BombData.instance.setPlayMission(newMission);
-					gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
-					((GameInit)gameSystem).cover.resetClassMission();
+					gameSystem.setGameModel(gameSystem.cover, false);
+					gameSystem.cover.resetClassMission();
 				}
 				GamePlat.instance.touchPad.closeTouch();
 			}
@@ -200,7 +200,7 @@ public class GameMain extends GameBasic{
 			//失败处选择
 			if(gameuiFaildRect[0].contains(x, y)) rePlay();
 			else if(gameuiFaildRect[1].contains(x, y)) {
-				gameSystem.setGameModel(((GameInit)gameSystem).cover, false);
+				gameSystem.setGameModel(gameSystem.cover, false);
 				GamePlat.instance.touchPad.closeTouch();
 			}
 			break;

@@ -45,7 +45,7 @@ public class EnemyManage extends SpriteManager {
 	}
 	public void PaintBottom(Graphics g){
 		if(exitSprite!=null){
-			((VectoryBasic)exitSprite).PaintInMap(g);
+			exitSprite.PaintInMap(g);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class EnemyManage extends SpriteManager {
 		// Cleared first so PaintBottom draws nothing while the exit sprite is being built.
 		exitSprite =null;
 		FairyPlayer p = new FairyPlayer(Const.SpritePath+"GameEffect",true);
-		Enemy e = new VectoryBasic(p, map,hero);
+		VectoryBasic e = new VectoryBasic(p, map,hero);
 		e.setCell(transCellX, transCellY, BoomConst.BlockWidth, BoomConst.BlockHeight);
 		addEnemy(e, transCellX, transCellY);
 		map.mapManager.addSprite(e);
@@ -197,5 +197,5 @@ public class EnemyManage extends SpriteManager {
 		return false;
 	}
 	private Enemy enemyMag[] = new Enemy[32];
-	Enemy exitSprite = null;
+	VectoryBasic exitSprite = null;
 }
