@@ -388,9 +388,9 @@ public class GameMain extends GameBasic{
 				
 			}
 			else {
-				// Direction keys are tested as single flags in priority order up, down, left, right, so
-				// only one move happens per frame. Each move is blocked when bombManager reports a
-				// collision at one step of hero.lineSpeed in that direction.
+				// Direction keys are tested as single flags in priority order up, down, left,
+				// right, so only one move happens per frame. Each move is blocked when bombManager
+				// reports a collision at one step of hero.lineSpeed in that direction.
 				if(gameSystem.isKeyPress(GameSystem.Key_Up)){
 					if(!bombManager.checkCoiisionProps(0, (int)(-hero.lineSpeed), Const.ORI_UP)){
 						mapManager.Move(Const.ORI_UP, map);
@@ -453,8 +453,8 @@ public class GameMain extends GameBasic{
 	private int countDown = 0;
 	private int countPro = 0;
 	public void countDown(){
-		// The countdown starts only when a revive item is actually consumed. Otherwise the state is left
-		// unchanged.
+		// The countdown starts only when a revive item is actually consumed. Otherwise the state is
+		// left unchanged.
 		if(BombData.instance.useProps(Props.PROPSTYPE_13REVIVE)) {
 			countDown = 5;
 			countPro = 0;

@@ -24,8 +24,8 @@ public class DizzManager {
 	 * 加一个眩晕
 	 */
 	private void addDizz(DizzStrick s) {
-		// Reuses a null slot or one in STATE_EXECUTEED and registers the new sprite with the map. When all
-		// slots are live, the array doubles, e.g. 2 to 4, and the call repeats.
+		// Reuses a null slot or one in STATE_EXECUTEED and registers the new sprite with the map.
+		// When all slots are live, the array doubles, e.g. 2 to 4, and the call repeats.
 		int size = strick.length;
 		for (int i = 0; i < size; i++) {
 			if (strick[i] != null) {

@@ -173,8 +173,8 @@ public class FairyMapManager {
 			// 回退 重画
 			map.setPosition(mapX, mapY);
 			hero.setPosition(heroX, heroY);
-			// Corner sliding uses the blocked cell, with hitCell[0] as its row and hitCell[1] as its
-			// column. If the hero sits in the first third of that cell and the side cells are
+			// Corner sliding uses the blocked cell, with hitCell[0] as its row and hitCell[1] as
+			// its column. If the hero sits in the first third of that cell and the side cells are
 			// free, it is nudged that way. With BlockHeight 48, an offset under 16 nudges up and
 			// one over 32 nudges down.
 			if (isOpenHeroOffset) {
